@@ -1,0 +1,16 @@
+package com.calroria.revox.utils;
+
+public class AppUtils {
+    /**
+     * Returns half the parsed value, so "3" gives 1.5. Null or unparseable text gives 0.
+     */
+    public static float parseHalf(String s){
+        float w;
+        try {
+            w = Float.parseFloat(s);
+        }catch (Exception e){
+            return 0;
+        }
+        return w / 2f;
+    }
+}
