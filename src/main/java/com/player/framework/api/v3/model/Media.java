@@ -83,6 +83,7 @@ public class Media extends BaseModel implements Serializable {
                 for (int j = 0; j < bouquets.get(i).getSubBouquets().size(); j++) {
                     if (bouquets.get(i).getSubBouquets().get(j).getStreams().size() <= 0) {
                         bouquets.get(i).getSubBouquets().remove(j);
+                        j--;
                     }
                 }
 
@@ -120,6 +121,7 @@ public class Media extends BaseModel implements Serializable {
                 for (int j = 0; j < bouquets.get(i).getSubBouquets().size(); j++) {
                     if (bouquets.get(i).getSubBouquets().get(j).getStreams().size() <= 0) {
                         bouquets.get(i).getSubBouquets().remove(j);
+                        j--;
                     }
                 }
 
@@ -153,6 +155,7 @@ public class Media extends BaseModel implements Serializable {
                 for (int j = 0; j < bouquets.get(i).getSubBouquets().size(); j++) {
                     if (bouquets.get(i).getSubBouquets().get(j).getStreams().size() <= 0) {
                         bouquets.get(i).getSubBouquets().remove(j);
+                        j--;
                     }
                 }
 

@@ -1,0 +1,29 @@
+package com.player.framework.api.v3.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * A stream reference inside a sub-bouquet: the id of a stream held by the owning bouquet.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MainDto extends BaseModel implements Serializable {
+
+    private String id;
+
+    public MainDto() {
+    }
+
+    public MainDto(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
