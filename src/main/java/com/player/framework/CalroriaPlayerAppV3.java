@@ -63,6 +63,10 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
         return "";
     }
 
+    public String getLogServerUrl() {
+        return "";
+    }
+
 
     public ApiExtractorV3 getApiExtractor() {
         // Built once, only after media is set. A later setMedia does not replace the cached
@@ -117,7 +121,7 @@ public class CalroriaPlayerAppV3 extends BaseCalroriaPlayerApp {
 
 
             loggingFactory = new LoggingBuilder()
-                    .serverUrl("https://logs.example/")
+                    .serverUrl(getLogServerUrl())
                     .middlewareUrl(getServerUrl())
                     .applicationId(getApplicationId()).applicationVer(getApplicationVer()).applicationName(getApplicationName())
                     .apiClient(getApiClient())

@@ -29,7 +29,7 @@ public class ParentSetupActivity extends BaseActivity {
     // if skipIfSet, only open when the password from the server is empty
     public static void openSetup(Context context, boolean skipIfSet){
 
-        CalroriaPlayerAppV3.getInstance().getApi().getParentPassword(new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getParentPassword(new ApiListenerV3() {
             @Override
             public void onGetParentPassword(String password) {
 
@@ -88,7 +88,7 @@ public class ParentSetupActivity extends BaseActivity {
             return;
         }
 
-        CalroriaPlayerAppV3.getInstance().getApi().updateParentPassword(newPassword, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().updateParentPassword(newPassword, new ApiListenerV3() {
             @Override
             public void onUpdateParentPassword(String newPasswordSet) {
 

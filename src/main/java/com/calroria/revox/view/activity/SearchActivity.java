@@ -139,9 +139,9 @@ public class SearchActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search);
 
-        allStreams.addAll(  CalroriaPlayerAppV3.getInstance().getData().getAllLiveStreams());
-        allStreams.addAll( CalroriaPlayerAppV3.getInstance().getData().getAllVodStreams());
-        allStreams.addAll(CalroriaPlayerAppV3.getInstance().getData().getAllSeries());
+        allStreams.addAll(  CalroriaPlayerAppV3.getInstance().getApiExtractor().getAllLiveStreams());
+        allStreams.addAll( CalroriaPlayerAppV3.getInstance().getApiExtractor().getAllVodStreams());
+        allStreams.addAll(CalroriaPlayerAppV3.getInstance().getApiExtractor().getAllSeries());
 
         setupCloseButton();
         setupSearchInput();

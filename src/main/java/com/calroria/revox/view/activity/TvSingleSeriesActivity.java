@@ -36,7 +36,7 @@ public class TvSingleSeriesActivity extends Activity {
     public static Series series;
 
     private void loadEpisodes(String seasonId) {
-        CalroriaPlayerAppV3.getInstance().getApi().getSeasonEpisodes(seasonId, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSeasonEpisodes(seasonId, new ApiListenerV3() {
             @Override
             public void onError(CalroriaException e) {
                 Toast.makeText(TvSingleSeriesActivity.this, "", Toast.LENGTH_SHORT).show();
@@ -55,7 +55,7 @@ public class TvSingleSeriesActivity extends Activity {
     }
 
     private void loadSeasons(String seriesId) {
-        CalroriaPlayerAppV3.getInstance().getApi().getSeriesSeasons(seriesId, new ApiListenerV3() {
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getSeriesSeasons(seriesId, new ApiListenerV3() {
             @Override
             public void onError(CalroriaException e) {
                 Toast.makeText(TvSingleSeriesActivity.this, "", Toast.LENGTH_SHORT).show();

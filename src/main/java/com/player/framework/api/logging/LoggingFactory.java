@@ -61,7 +61,7 @@ public class LoggingFactory {
           try {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            Log.e("REQUEST BODY", buffer.f0());
+            Log.e("REQUEST BODY", buffer.readUtf8());
           } catch (IOException e) {
           }
         }

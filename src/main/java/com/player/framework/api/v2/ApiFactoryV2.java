@@ -100,7 +100,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
                     if (request.body() != null) {
                         final Buffer buffer = new Buffer();
                         request.body().writeTo(buffer);
-                        buffer.f0();
+                        buffer.readUtf8();
                     }
                 } catch (IOException e) {
 
