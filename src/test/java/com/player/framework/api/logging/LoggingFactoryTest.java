@@ -1,0 +1,58 @@
+package com.player.framework.api.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.player.framework.CalroriaPlayerAppV3;
+import com.player.framework.TestPlayerApp;
+import com.player.framework.api.logging.model.BaseLogBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestPlayerApp.class)
+public class LoggingFactoryTest {
+
+    @Test
+    public void insertLogSendsTheStreamWithAppAndDeviceIdentity() throws Exception {
+        StandInServer server = new StandInServer().start();
+        try {
+            TestPlayerApp.apiUrl = server.apiUrl();
+            TestPlayerApp.logUrl = server.baseUrl();
+            BaseLogBody log = new BaseLogBody();
+            log.setStreamName("Harbor News");
+            log.setStreamType("LIVE");
+            log.setStreamRequestUrl(server.baseUrl() + "live/ch-harbor/index.m3u8");
+            log.setStatusCode("200");
+            log.setDuration(42);
+            assertTrue(CalroriaPlayerAppV3.getInstance().getLoggingFactory().insertLog(log));
+
+            List<Map<String, Object>> entries = server.logEntries();
+            for (long end = System.currentTimeMillis() + 10000; entries.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                entries = server.logEntries();
+            }
+            assertEquals(1, entries.size());
+            Map<String, Object> entry = entries.get(0);
+            assertEquals("Harbor News", entry.get("streamName"));
+            assertEquals(42, entry.get("duration"));
+            assertEquals("200", entry.get("statusCode"));
+            assertEquals("TV Plus", entry.get("appName"));
+            assertEquals("3.288", entry.get("version"));
+            assertEquals("tvplus", entry.get("apiClientSymbol"));
+            assertEquals(server.apiUrl(), entry.get("mwUrl"));
+            assertEquals("00:1A:79:00:00:01", entry.get("stalkerMac"));
+            assertTrue(entry.containsKey("mac3"));
+        } finally {
+            server.stop();
+        }
+    }
+}
