@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.player.framework.CalroriaPlayerAppV3;
-import com.player.framework.TestPlayerApp;
+import com.calroria.revox.StandIn;
 import com.player.framework.api.logging.model.BaseLogBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -18,15 +17,12 @@ import java.util.Map;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestPlayerApp.class)
 public class LoggingFactoryTest {
 
     @Test
     public void insertLogSendsTheStreamWithAppAndDeviceIdentity() throws Exception {
-        StandInServer server = new StandInServer().start();
+        StandInServer server = StandIn.start("log-device", false);
         try {
-            TestPlayerApp.apiUrl = server.apiUrl();
-            TestPlayerApp.logUrl = server.baseUrl();
             BaseLogBody log = new BaseLogBody();
             log.setStreamName("Harbor News");
             log.setStreamType("LIVE");
@@ -47,9 +43,9 @@ public class LoggingFactoryTest {
             assertEquals("200", entry.get("statusCode"));
             assertEquals("TV Plus", entry.get("appName"));
             assertEquals("3.288", entry.get("version"));
-            assertEquals("tvplus", entry.get("apiClientSymbol"));
+            assertEquals("androidtv", entry.get("apiClientSymbol"));
             assertEquals(server.apiUrl(), entry.get("mwUrl"));
-            assertEquals("00:1A:79:00:00:01", entry.get("stalkerMac"));
+            assertEquals(CalroriaPlayerAppV3.getInstance().getStalkerMac(), entry.get("stalkerMac"));
             assertTrue(entry.containsKey("mac3"));
         } finally {
             server.stop();

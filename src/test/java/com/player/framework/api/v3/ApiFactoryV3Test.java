@@ -9,11 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.player.framework.CalroriaException;
 import com.player.framework.CalroriaPlayerAppV3;
-import com.player.framework.TestPlayerApp;
+import com.calroria.revox.StandIn;
 import com.player.framework.api.v3.model.ApkUpdateResult;
 import com.player.framework.api.v3.model.BaseEpg;
 import com.player.framework.api.v3.model.Episode;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,7 +47,6 @@ import stubs.server.StandInServer;
 
 /** Each ApiFactoryV3 call, as CalroriaPlayerAppV3.getApiFactory builds it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestPlayerApp.class)
 public class ApiFactoryV3Test {
 
     private StandInServer server;
@@ -95,10 +92,7 @@ public class ApiFactoryV3Test {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start();
-        TestPlayerApp.apiUrl = server.apiUrl();
-        Context app = CalroriaPlayerAppV3.getInstance();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
+        server = StandIn.start("test-device-1", false);
         api = CalroriaPlayerAppV3.getInstance().getApiFactory();
         serial = CalroriaPlayerAppV3.getInstance().getSerial();
     }
