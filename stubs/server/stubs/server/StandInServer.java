@@ -70,11 +70,11 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final File dir;
-    private final JsonNode catalogue;
+    final JsonNode catalogue;
 
-    private final Set<String> subscribed = ConcurrentHashMap.newKeySet();
-    private final Map<String, String> parentPasswords = new ConcurrentHashMap<>();
-    private final Map<String, Map<String, long[]>> watching = new ConcurrentHashMap<>();
+    final Set<String> subscribed = ConcurrentHashMap.newKeySet();
+    final Map<String, String> parentPasswords = new ConcurrentHashMap<>();
+    final Map<String, Map<String, long[]>> watching = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> logs = new CopyOnWriteArrayList<>();
     private volatile Boolean updateForced;
     private byte[] speedTestFile;
@@ -172,6 +172,8 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/api/")) {
                 api(exchange, path.substring("/api/".length()));
+            } else if (path.startsWith("/v2/")) {
+                new V2Api(this).handle(exchange, path.substring("/v2/".length()));
             } else if (path.equals("/logs") && exchange.getRequestMethod().equals("POST")) {
                 Map<String, Object> entry = json.readValue(exchange.getRequestBody(), LinkedHashMap.class);
                 send(exchange, 200, json.writeValueAsBytes(entry), "application/json");
@@ -186,7 +188,7 @@ public final class StandInServer {
         }
     }
 
-    private void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
+    void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
         if (type != null)
             exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
@@ -197,18 +199,18 @@ public final class StandInServer {
         }
     }
 
-    private void error(HttpExchange exchange, int code, String detail) throws IOException {
+    void error(HttpExchange exchange, int code, String detail) throws IOException {
         ObjectNode body = json.createObjectNode().put("status", String.valueOf(code)).put("detail", detail);
         send(exchange, code, json.writeValueAsBytes(body), "application/json");
     }
 
     /** The address the client used, so URLs handed out point back at this server. */
-    private String base(HttpExchange exchange) {
+    String base(HttpExchange exchange) {
         String host = exchange.getRequestHeaders().getFirst("Host");
         return host == null ? baseUrl() : "http://" + host + "/";
     }
 
-    private static Map<String, List<String>> query(String raw) throws IOException {
+    static Map<String, List<String>> query(String raw) throws IOException {
         Map<String, List<String>> params = new HashMap<>();
         if (raw == null)
             return params;
@@ -221,7 +223,7 @@ public final class StandInServer {
         return params;
     }
 
-    private static String first(Map<String, List<String>> params, String key) {
+    static String first(Map<String, List<String>> params, String key) {
         List<String> values = params.get(key);
         return values == null || values.isEmpty() ? "" : values.get(0);
     }
@@ -381,7 +383,7 @@ public final class StandInServer {
     }
 
     /** Relative "url" fields (streams, episodes, catchup servers) become URLs on this server. */
-    private JsonNode rewriteUrls(JsonNode node, String base) {
+    JsonNode rewriteUrls(JsonNode node, String base) {
         if (node.isObject()) {
             ObjectNode object = (ObjectNode) node;
             JsonNode url = object.get("url");
@@ -393,7 +395,7 @@ public final class StandInServer {
         return node;
     }
 
-    private JsonNode update(String appVersion, String base) {
+    JsonNode update(String appVersion, String base) {
         JsonNode offer = catalogue.get("update");
         Boolean forced = updateForced;
         ObjectNode answer = json.createObjectNode();
@@ -420,7 +422,7 @@ public final class StandInServer {
         return false;
     }
 
-    private JsonNode episodes(String seasonId) {
+    JsonNode episodes(String seasonId) {
         for (JsonNode seasons : catalogue.get("seasons"))
             for (JsonNode season : seasons)
                 if (season.get("id").asText().equals(seasonId))
@@ -441,7 +443,7 @@ public final class StandInServer {
         return day.getTimeInMillis();
     }
 
-    private JsonNode epgRange(String channel) {
+    JsonNode epgRange(String channel) {
         ObjectNode range = json.createObjectNode();
         JsonNode epg = catalogue.get("epg");
         if (epg.get("channels").has(channel)) {
@@ -455,7 +457,7 @@ public final class StandInServer {
      * The channel's programmes that overlap [from, to), in back-to-back slots of its length from
      * the first day of the range to the end of the last, titles taken in turn; skip/limit page.
      */
-    private ArrayNode programmes(String channel, long from, long to, int skip, int limit, boolean full) {
+    ArrayNode programmes(String channel, long from, long to, int skip, int limit, boolean full) {
         ArrayNode list = json.createArrayNode();
         JsonNode epg = catalogue.get("epg");
         JsonNode setup = epg.get("channels").get(channel);
