@@ -252,7 +252,7 @@ public class FullEpgActivity extends BaseActivity implements FullEpgViewModel.Da
                 url += "-" + (epg.getEndTimeStamp() - epg.getStartTimeStamp());
                 url += ".m3u8";
                 MediaViewStream mediaStream = new MediaViewStream(stream.getId(), stream.getName(), url);
-                mediaStream.setIcon(stream.getIcon());
+                mediaStream.setImageUrl(stream.getIcon());
                 BaseTvPlayerActivity.startPlayerForStream(FullEpgActivity.this, TvPlayerCatchupActivity.class, mediaStream, 2, true);
             }
         });

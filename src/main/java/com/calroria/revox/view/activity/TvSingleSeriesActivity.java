@@ -111,7 +111,7 @@ public class TvSingleSeriesActivity extends Activity {
                 if (episode == null)
                     return;
                 MediaViewStream stream = new MediaViewStream(episode.getId(), episode.getName(), episode.getUrl());
-                stream.setIcon(episode.getImageUrl());
+                stream.setImageUrl(episode.getImageUrl());
                 BaseTvPlayerActivity.startPlayer(TvSingleSeriesActivity.this, TvPlayerEpisodesActivity.class, stream, 2);
                 // History is recorded under the series key after the player has been started.
                 DataHelper.addHistory(TvSingleSeriesActivity.this.getApplicationContext(),episode.getId(),"SERIES_STREAM_PREFS");

@@ -63,7 +63,7 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
         }
 
         controller.setChannelInfo(
-                resolveUrl("https://tv-api.example:2053/mwms/api/", stream.getIcon()),
+                resolveUrl("https://tv-api.example:2053/mwms/api/", stream.getImageUrl()),
                 R.drawable.default_channel_svg,
                 stream.getName()
         );
@@ -184,7 +184,7 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
 
     private void playLiveStream(LiveStream stream) {
         MediaViewStream stream1 = new MediaViewStream(stream.getId(), stream.getName(), stream.getUrl());
-        stream1.setIcon(stream.getIcon());
+        stream1.setImageUrl(stream.getIcon());
 
         getMediaView().play(stream1);
         DataHelper.addHistory(getContext(),stream1.getId(),"LIVE_STREAM_PREFS");

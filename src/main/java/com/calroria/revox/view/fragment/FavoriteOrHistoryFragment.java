@@ -214,7 +214,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
             case 1:
                 VodStream vodStream = (VodStream) selectedItem;
                 MediaViewStream mediaViewStream = new MediaViewStream(vodStream.getId(), vodStream.getName(), vodStream.getUrl());
-                mediaViewStream.setPoster(vodStream.getPoster());
+                mediaViewStream.setImageUrl(vodStream.getPoster());
                 // Carries the watched seconds into the player stream.
                 mediaViewStream.setWatchedSeconds(vodStream.getWatchedSeconds());
                 BaseTvPlayerActivity.startPlayer(getActivity(), TvPlayerVodActivity.class, mediaViewStream, 2);

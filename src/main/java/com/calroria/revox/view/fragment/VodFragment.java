@@ -125,7 +125,7 @@ public class VodFragment extends BaseTvBouquetFragment {
     VodStream vodPayload = (VodStream) parent.getItemAtPosition(position);
     if (vodPayload == null) return;
     MediaViewStream mediaViewStream = new MediaViewStream(vodPayload.getId(), vodPayload.getName(), vodPayload.getUrl());
-    mediaViewStream.setPoster(vodPayload.getPoster());
+    mediaViewStream.setImageUrl(vodPayload.getPoster());
     // Carries the stored watched seconds to the player along with the poster.
     mediaViewStream.setWatchedSeconds(vodPayload.getWatchedSeconds());
 

@@ -857,7 +857,7 @@ public class MediaView extends FrameLayout implements Cloneable {
         }
         this.onFullScreenChanged(isFullScreen());
         if (actionListener != null) {
-            actionListener.onFullScreenToggled(isFullScreen());
+            actionListener.onFullScreenChanged(isFullScreen());
             if (isFullScreen()) {
                 actionListener.onFullScreenActive();
             }

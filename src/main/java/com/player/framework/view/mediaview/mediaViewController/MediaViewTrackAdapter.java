@@ -71,7 +71,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         ViewHolder holder = (ViewHolder)h;
 
-        String title = tracks.get(position).getName();
+        String title = tracks.get(position).getLabel();
         // An "auto" label in any case is shown unchanged in red. Otherwise the text before the
         // first comma is kept, then the part after "×" with spaces removed, and "p" is appended.
         // Example: "1280 × 720, 2.5 Mbps" becomes "720p".
