@@ -183,7 +183,7 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
         super.onPause();
         // Remembers whether playback was running, so onResume restarts it only in that case.
         resumeFullScreen = binding.mediaView.isPlaying();
-        binding.mediaView.stop();
+        binding.mediaView.stopPlayback();
     }
     @Override public void onResume() {
         super.onResume();

@@ -165,7 +165,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
                 break;
             case 1:
                 // Playback stops when leaving the live tab.
-                binding.mediaView.stop();
+                binding.mediaView.stopPlayback();
                 binding.containerLayout.setVisibility(View.GONE);
                 binding.footerLayout.setVisibility(View.VISIBLE);
                 if(CalroriaPlayerAppV3.getInstance().getApiExtractor()!=null){
@@ -178,7 +178,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
                 getGridView().setAdapter(adapter);
                 break;
             case 2:
-                binding.mediaView.stop();
+                binding.mediaView.stopPlayback();
                 binding.containerLayout.setVisibility(View.GONE);
                 binding.footerLayout.setVisibility(View.VISIBLE);
                 if(CalroriaPlayerAppV3.getInstance().getApiExtractor()!=null){
@@ -274,6 +274,6 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
     @Override public void onPause() {
         super.onPause();
         // Stops playback on pause. Unlike the channel screen, nothing restarts it on resume.
-        binding.mediaView.stop();
+        binding.mediaView.stopPlayback();
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 /**
- * What a MediaView plays: the stream's id, name and URL, its picture (a URL, or a drawable that
- * stays in memory and is not carried in an Intent) and, for VOD, the seconds already watched.
- * Serializable so a player activity can receive it in its Intent.
+ * What a MediaView plays: the stream's id, name and URL, its picture URL and, for VOD, the
+ * seconds already watched. Serializable so a player activity can receive it in its Intent; the
+ * picture drawable is transient, so an Intent never carries one.
  */
 public class MediaViewStream implements Serializable {
 
