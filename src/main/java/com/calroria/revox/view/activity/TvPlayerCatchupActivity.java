@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.player.framework.view.mediaview.mediaViewController.MediaViewTrackAdapter;
+import com.calroria.revox.adapter.MediaViewTrackAdapter;
 import com.calroria.tvplus.R;
 import com.player.framework.ui.activity.BaseTvPlayerActivity;
 import com.player.framework.view.mediaview.MediaViewStream;
@@ -39,7 +39,7 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity {
         MediaViewTrackAdapter adapter = new MediaViewTrackAdapter(this, tracks);
         // The anchor's tag holds the index of the last track chosen from it. With no tag yet, the
         // first track is preselected.
-        adapter.setSelectedIndex(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
+        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
         adapter.setOnTrackClickListener(new MediaViewTrackAdapter.OnTrackClick() {
             @Override
             public void onTrackFocused() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.player.framework.view.mediaview.mediaViewController.MediaViewTrackAdapter;
+import com.calroria.revox.adapter.MediaViewTrackAdapter;
 import com.calroria.tvplus.R;
 import com.player.framework.CalroriaPlayerAppV3;
 import com.player.framework.api.logging.LoggingFactory;
@@ -41,7 +41,7 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
         MediaViewTrackAdapter adapter = new MediaViewTrackAdapter(this, tracks);
         // The anchor's tag carries the previously selected track index. With no tag, the first
         // track is highlighted.
-        adapter.setSelectedIndex(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
+        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
         adapter.setOnTrackClickListener(new MediaViewTrackAdapter.OnTrackClick() {
             @Override
             public void onTrackFocused() {
