@@ -4,6 +4,11 @@
  * playback log server's insert, and the CDN (files under stubs/server/cdn/, the speed-test file
  * and the update APK). One JDK HttpServer on the loopback address.
  *
+ * Stream media: every channel, title, episode and catchup programme plays the same small files
+ * of cdn/media/ (an HLS master playlist with two variants of one 2 s media playlist, and a 2 s
+ * MP4 with two audio languages); live paths get the playlist without its end tag, as a live
+ * stream has none.
+ *
  * The catalogue (bouquets, channels, VOD, series, seasons, episodes, details, EPG setup, the
  * update offer) is the data file stubs/server/catalogue.json. EPG programmes are laid out over the
  * days around today; parent passwords and watching positions are kept per device.
@@ -76,6 +81,7 @@ public final class StandInServer {
     final Map<String, String> parentPasswords = new ConcurrentHashMap<>();
     final Map<String, Map<String, long[]>> watching = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> logs = new CopyOnWriteArrayList<>();
+    private final List<String> cdnRequests = new CopyOnWriteArrayList<>();
     private volatile Boolean updateForced;
     private byte[] speedTestFile;
 
@@ -158,6 +164,11 @@ public final class StandInServer {
     /** The log entries received so far, each as its JSON fields. */
     public List<Map<String, Object>> logEntries() {
         return new ArrayList<>(logs);
+    }
+
+    /** The paths of the files asked of the CDN so far. */
+    public List<String> cdnRequests() {
+        return new ArrayList<>(cdnRequests);
     }
 
     public static void main(String[] args) throws IOException {
@@ -512,13 +523,24 @@ public final class StandInServer {
             send(exchange, 200, updateApk(), "application/vnd.android.package-archive");
             return;
         }
+        cdnRequests.add(path);
         File cdn = new File(dir, "cdn").getCanonicalFile();
         File target = new File(cdn, path).getCanonicalFile();
+        if (!target.isFile() && path.matches("/(live|catchup|vod|series)/.+")) {
+            String file = path.substring(path.lastIndexOf('/') + 1);
+            file = file.endsWith(".mp4") ? "vod.mp4" : file.matches("index.*\\.m3u8") ? "master.m3u8" : file;
+            target = new File(cdn, "media/" + file).getCanonicalFile();
+        }
         if (!target.toPath().startsWith(cdn.toPath()) || !target.isFile()) {
             error(exchange, 404, "Not found: " + path);
             return;
         }
         String name = target.getName();
+        if (name.endsWith(".m3u8") && path.startsWith("/live/")) {
+            String playlist = new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8);
+            send(exchange, 200, playlist.replace("#EXT-X-ENDLIST\n", "").getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
+            return;
+        }
         String type = name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
                 : name.endsWith(".ts") ? "video/mp2t"
                 : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
