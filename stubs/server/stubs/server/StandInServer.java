@@ -283,8 +283,10 @@ public final class StandInServer {
                 break;
             }
             case "epg/minimal": {
-                long now = System.currentTimeMillis();
-                answer = programmes(first(params, "channel"), now, Long.MAX_VALUE,
+                // from the second programme before the one playing now: the EPG strip shows both
+                JsonNode setup = catalogue.get("epg").get("channels").get(first(params, "channel"));
+                long from = System.currentTimeMillis() - (setup == null ? 0 : 2 * setup.get("minutes").asLong() * 60000L);
+                answer = programmes(first(params, "channel"), from, Long.MAX_VALUE,
                         Integer.parseInt(first(params, "skip")), Integer.parseInt(first(params, "limit")), false);
                 break;
             }

@@ -47,7 +47,7 @@ public abstract class ActivityTvMainV1Binding extends ViewDataBinding {
   public final TvGridView gridView;
 
   @Bindable
-  protected TvMainViewModel viewModel;
+  protected TvMainViewModel mViewModel;
 
   protected ActivityTvMainV1Binding(Object _bindingComponent, View _root, int _localFieldCount,
       BouquetView bouquetView, View separatorView, RelativeLayout headerLayout, TextView titleText,

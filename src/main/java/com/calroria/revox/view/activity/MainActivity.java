@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
                 if (getGridView().getAdapter() == null) {
                     return;
                 }
-                getGridView().selectPosition(position[2]);
+                getGridView().selectItem(position[2]);
                 getGridView().requestFocus();
             }
         }, 500);

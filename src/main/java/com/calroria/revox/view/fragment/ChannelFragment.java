@@ -74,7 +74,7 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
         LiveStream liveStream = (LiveStream) selectedItem;
         // Kept in the shared field that the base class empties when the grid selection changes.
         epgList = liveStream.getEpgList();
-        binding.epgView.setEpgList(liveStream.getEpgList(),2,2);
+        binding.epgView.showEpgList(liveStream.getEpgList(),2,2);
         if (binding.mediaView.isFullScreen()) {
             showChannelInfo(binding.mediaView);
         }

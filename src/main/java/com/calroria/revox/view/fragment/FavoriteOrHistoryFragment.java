@@ -17,7 +17,6 @@ import com.calroria.revox.adapter.SeriesTVAdapter;
 import com.calroria.revox.adapter.VodTvAdapter;
 import com.calroria.revox.databinding.FragmentTvFavHisBinding;
 import com.calroria.revox.utils.SecurityUtil;
-import com.calroria.revox.view.activity.SingleSeriesActivity2;
 import com.calroria.revox.view.activity.TvPlayerVodActivity;
 import com.calroria.revox.view.activity.TvSingleSeriesActivity;
 import com.calroria.tvplus.R;
@@ -94,6 +93,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
                         sharedPrefName= "VOD_STREAM_PREFS";
                         break;
                     case 2:
+                        liveStreamId=((Series)item).getId();
                         sharedPrefName= "SERIES_STREAM_PREFS";
                         break;
                     default:
@@ -112,7 +112,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         if (liveStream == null) {
             return;
         }
-        binding.epgView.setEpgList(liveStream.getEpgList(),2,2);
+        binding.epgView.showEpgList(liveStream.getEpgList(),2,2);
         if (binding.mediaView.isFullScreen()) {
             showChannelInfo(binding.mediaView);
         }
@@ -223,7 +223,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
                 // The series is handed to the next screen through a static field, set before the
                 // activity starts.
                 TvSingleSeriesActivity.series = (Series) selectedItem;
-                startActivity(new Intent(getActivity(), SingleSeriesActivity2.class));
+                startActivity(new Intent(getActivity(), TvSingleSeriesActivity.class));
                 break;
         }
     }

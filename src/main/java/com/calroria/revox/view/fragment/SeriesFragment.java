@@ -137,18 +137,18 @@ public class SeriesFragment extends BaseTvBouquetFragment {
     binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_tv_series, null, false);
     binding.setViewModel(getMainViewModel());
 
-    getGridView().addAction(2);
-    getGridView().addAction(3);
+    getGridView().mapKeys(2, 22);
+    getGridView().mapKeys(3, 21);
 
     getGridView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View view, boolean b) {
         // Legends are shown only while the grid has focus and are cleared when focus leaves.
         if(b) {
-          getLegendView().addLegend("Favorite");
-          getLegendView().addLegend("Order");
+          getLegendView().addKey("Favorite");
+          getLegendView().addKey("Order");
         } else {
-          getLegendView().clearLegends();
+          getLegendView().clearKeys();
         }
       }
     });

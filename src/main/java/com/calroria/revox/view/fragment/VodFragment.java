@@ -161,19 +161,19 @@ public class VodFragment extends BaseTvBouquetFragment {
     binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_tv_vod, null, false);
     binding.setViewModel(getMainViewModel());
 
-    getGridView().addAction(2);
-    getGridView().addAction(3);
+    getGridView().mapKeys(2, 22);
+    getGridView().mapKeys(3, 21);
 
     getGridView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View view, boolean b) {
         // Legends appear only while the grid has focus and are cleared when it loses focus.
         if(b) {
-          getLegendView().addLegend("SpeedTest");
-          getLegendView().addLegend("Favorite");
-          getLegendView().addLegend("Order");
+          getLegendView().addKey("SpeedTest");
+          getLegendView().addKey("Favorite");
+          getLegendView().addKey("Order");
         } else {
-          getLegendView().clearLegends();
+          getLegendView().clearKeys();
         }
       }
     });

@@ -240,7 +240,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     /**
-     * Programmes from the one playing now on, paged by skip and limit.
+     * Programmes from the second before the one playing now on, paged by skip and limit.
      */
     public boolean getMinimalEpgData(String channelId, int skip, int limit, final ApiListenerV3 listener) {
         if (checkBuilder(listener) == false)

@@ -36,7 +36,7 @@ public class BaseArrayAdapter extends ArrayAdapter {
     }
 
 
-    public final ArrayList<?> getItems() {
+    public final ArrayList getItems() {
         return items;
     }
 
