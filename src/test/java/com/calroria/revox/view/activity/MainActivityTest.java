@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calroria.revox.App;
 import com.calroria.revox.StandIn;
+import com.calroria.revox.databinding.ActivityTvMainV1BindingImpl;
+import com.calroria.revox.databinding.ActivityTvMainV1BindingXlargeImpl;
 import com.calroria.revox.view.fragment.ChannelFragment;
 import com.calroria.revox.view.fragment.FavoriteOrHistoryFragment;
 import com.calroria.revox.view.fragment.SeriesFragment;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,6 +149,8 @@ public class MainActivityTest {
     @Test
     public void guideHasTheCatalogueSectionsAndEachSectionItsBouquetsAndSubBouquets() throws Exception {
         MainActivity activity = openMain(null, false);
+        assertTrue(activity.binding instanceof ActivityTvMainV1BindingImpl);
+        StandIn.await(() -> activity.binding.titleText.getText().toString().matches("\\d\\d-\\w{3}-\\d{4} \\d\\d:\\d\\d [AP]M"));
         assertEquals(Arrays.asList("Categories", "VOD", "Series", "My List", "History", "Search", "Settings"),
                 texts(activity.getBouquetView2().getViewContainer(), R.id.txtTitle));
         assertTrue(shown(activity) instanceof ChannelFragment);
@@ -287,6 +292,23 @@ public class MainActivityTest {
         StandIn.await(() -> allTexts(shown(activity).getView()).contains("Jon Varga"));
         assertTrue(allTexts(shown(activity).getView()).containsAll(Arrays.asList("Lighthouse Keepers", "2018", "Drama",
                 "Greta Moss, Ben Adeyemi", "Three generations keep the light burning on a remote island.")));
+
+        // details that can't be fetched: the spinner stops and the message line says why
+        server.stop();
+        grid.setSelection(1);
+        settle();
+        StandIn.await(() -> activity.binding.subtitleText.getVisibility() == View.VISIBLE);
+        assertFalse(activity.binding.subtitleText.getText().toString().isEmpty());
+        assertFalse(activity.viewModel.seriesLoading.get());
+        assertTrue(allTexts(shown(activity).getView()).contains("City Gardens"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void largeScreensGetTheirOwnMainLayout() throws Exception {
+        MainActivity activity = openMain(null, false);
+        assertTrue(activity.binding instanceof ActivityTvMainV1BindingXlargeImpl);
+        assertEquals(Arrays.asList("Harbor News", "Metro 24", "Market Line"), gridNames(activity.getGridView()));
     }
 
     @Test
