@@ -2,7 +2,6 @@ package com.calroria.revox.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +191,7 @@ public class MainActivityTest {
         grid.setSelection(1);
         settle();
         StandIn.await(() -> ((ViewGroup) shown(activity).getView().findViewById(R.id.epgView)).getChildCount() > 0);
+        settle();
 
         EpgView strip = shown(activity).getView().findViewById(R.id.epgView);
         assertEquals(5, strip.getChildCount());
