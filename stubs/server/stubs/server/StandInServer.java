@@ -8,6 +8,9 @@
  * update offer) is the data file stubs/server/catalogue.json. EPG programmes are laid out over the
  * days around today; parent passwords and watching positions are kept per device.
  *
+ * SpeedTestActivity measures against a stream's scheme and host without its port, so on request
+ * (startCdnOnPort80) the same server also answers on port 80 of the loopback address.
+ *
  * Licence: login and every other API call answer 401 "Device not activated" until subscribe() is
  * called for that device by a test; every activation code is refused (403).
  */
@@ -68,6 +71,7 @@ public final class StandInServer {
     private final ObjectMapper json = new ObjectMapper();
     private final Crypto crypto = new Crypto();
     private final HttpServer http;
+    private HttpServer port80;
     private final ExecutorService executor;
     private final File dir;
     private final JsonNode catalogue;
@@ -78,6 +82,7 @@ public final class StandInServer {
     private final List<Map<String, Object>> logs = new CopyOnWriteArrayList<>();
     private volatile Boolean updateForced;
     private byte[] speedTestFile;
+    private volatile boolean speedTestFileServed = true;
 
     public StandInServer() throws IOException {
         this(0);
@@ -120,7 +125,21 @@ public final class StandInServer {
         return this;
     }
 
+    /**
+     * Also answers on port 80 of the loopback address (binding it needs the rights to; a
+     * BindException tells the port is taken or refused). stop() closes it too.
+     */
+    public StandInServer startCdnOnPort80() throws IOException {
+        port80 = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        port80.setExecutor(executor);
+        port80.createContext("/", this::handle);
+        port80.start();
+        return this;
+    }
+
     public void stop() {
+        if (port80 != null)
+            port80.stop(0);
         http.stop(0);
         executor.shutdownNow();
     }
@@ -153,6 +172,11 @@ public final class StandInServer {
 
     public void withdrawUpdate() {
         updateForced = null;
+    }
+
+    /** From now on the CDN has no speed-test file: /live/speedtest/speedtest.mp4 answers 404. */
+    public void withdrawSpeedTestFile() {
+        speedTestFileServed = false;
     }
 
     /** The log entries received so far, each as its JSON fields. */
@@ -502,7 +526,7 @@ public final class StandInServer {
             error(exchange, 405, "GET only");
             return;
         }
-        if (path.equals("/live/speedtest/speedtest.mp4")) {
+        if (path.equals("/live/speedtest/speedtest.mp4") && speedTestFileServed) {
             send(exchange, 200, speedTestFile(), "video/mp4");
             return;
         }

@@ -19,7 +19,7 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final GridView channelsGridView;
+  public final GridView resultsListView;
 
   @NonNull
   public final ImageView closeImageView;
@@ -31,11 +31,11 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
    * textInputLayout is accepted to match the subclass argument order but is not kept as a field.
    */
   protected ActivitySearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, GridView channelsGridView, ImageView closeImageView,
+      RelativeLayout rootLayout, GridView resultsListView, ImageView closeImageView,
       EditText searchEditText, TextInputLayout textInputLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.channelsGridView = channelsGridView;
+    this.resultsListView = resultsListView;
     this.closeImageView = closeImageView;
     this.searchEditText = searchEditText;
   }

@@ -21,27 +21,27 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Holds direct references to the settings screen's views and its bound view model. Fields are
- * declared non-null. The radio buttons numbered first to seventh are exposed together with the
- * options group that contains them.
+ * declared non-null. The language radio buttons are exposed together with the group that
+ * contains them.
  */
 public abstract class ActivitySettingsBinding extends ViewDataBinding {
   @NonNull
-  public final EditText inputEditText;
+  public final EditText passwordEditText;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
-  public final Button saveButton;
+  public final Button firstSettingsItem;
 
   @NonNull
   public final Button cancelButton;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView closeImageView;
 
   @NonNull
-  public final Button resetButton;
+  public final Button applyLanguageButton;
 
   @NonNull
   public final Button clearButton;
@@ -50,7 +50,7 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
   public final RelativeLayout headerLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleView;
 
   @NonNull
   public final TextView subtitleText;
@@ -59,34 +59,34 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
   public final AVLoadingIndicatorView loadingIndicator;
 
   @NonNull
-  public final RelativeLayout buttonsLayout;
+  public final RelativeLayout settingsMenuLayout;
 
   @NonNull
   public final Button loginButton;
 
   @NonNull
-  public final RadioButton firstOptionButton;
+  public final RadioButton arabicRadioButton;
 
   @NonNull
-  public final RadioButton secondOptionButton;
+  public final RadioButton chineseRadioButton;
 
   @NonNull
-  public final RadioButton thirdOptionButton;
+  public final RadioButton englishRadioButton;
 
   @NonNull
-  public final RadioGroup optionsGroup;
+  public final RadioGroup languageRadioGroup;
 
   @NonNull
-  public final RadioButton fourthOptionButton;
+  public final RadioButton dutchRadioButton;
 
   @NonNull
-  public final RadioButton fifthOptionButton;
+  public final RadioButton portugueseRadioButton;
 
   @NonNull
-  public final RadioButton sixthOptionButton;
+  public final RadioButton spanishRadioButton;
 
   @NonNull
-  public final RadioButton seventhOptionButton;
+  public final RadioButton vietnameseRadioButton;
 
   @NonNull
   public final TextView footerText;
@@ -95,10 +95,10 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
   public final Button backButton;
 
   @NonNull
-  public final Button nextButton;
+  public final Button subscribeButton;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout passwordInputLayout;
 
   /**
    * Set only through setViewModel. Binding reads it when a pass runs, not when it is assigned.
@@ -108,45 +108,45 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
 
   /**
    * Parameter order must match the order in which the subclass passes bindings array slots, or
-   * views land in the wrong fields. footerLayout, labelText and extraOptionButton are accepted but
-   * not kept as fields, so they can only be reached through the root view.
+   * views land in the wrong fields. changeLanguageLayout, messageTextBox and frenchRadioButton are
+   * accepted but not kept as fields, so they can only be reached through the root view.
    */
   protected ActivitySettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText inputEditText, RelativeLayout contentLayout, Button saveButton,
-      ScrollView footerLayout, Button cancelButton, ImageView logoImage, Button resetButton,
-      Button clearButton, RelativeLayout headerLayout, TextView titleText, TextView subtitleText,
-      AVLoadingIndicatorView loadingIndicator, RelativeLayout buttonsLayout, TextView labelText,
-      Button loginButton, RadioButton firstOptionButton, RadioButton secondOptionButton,
-      RadioButton thirdOptionButton, RadioButton extraOptionButton, RadioGroup optionsGroup,
-      RadioButton fourthOptionButton, RadioButton fifthOptionButton, RadioButton sixthOptionButton,
-      RadioButton seventhOptionButton, TextView footerText, Button backButton, Button nextButton,
-      TextInputLayout inputLayout) {
+      EditText passwordEditText, RelativeLayout rootLayout, Button firstSettingsItem,
+      ScrollView changeLanguageLayout, Button cancelButton, ImageView closeImageView, Button applyLanguageButton,
+      Button clearButton, RelativeLayout headerLayout, TextView titleView, TextView subtitleText,
+      AVLoadingIndicatorView loadingIndicator, RelativeLayout settingsMenuLayout, TextView messageTextBox,
+      Button loginButton, RadioButton arabicRadioButton, RadioButton chineseRadioButton,
+      RadioButton englishRadioButton, RadioButton frenchRadioButton, RadioGroup languageRadioGroup,
+      RadioButton dutchRadioButton, RadioButton portugueseRadioButton, RadioButton spanishRadioButton,
+      RadioButton vietnameseRadioButton, TextView footerText, Button backButton, Button subscribeButton,
+      TextInputLayout passwordInputLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.inputEditText = inputEditText;
-    this.contentLayout = contentLayout;
-    this.saveButton = saveButton;
+    this.passwordEditText = passwordEditText;
+    this.rootLayout = rootLayout;
+    this.firstSettingsItem = firstSettingsItem;
     this.cancelButton = cancelButton;
-    this.logoImage = logoImage;
-    this.resetButton = resetButton;
+    this.closeImageView = closeImageView;
+    this.applyLanguageButton = applyLanguageButton;
     this.clearButton = clearButton;
     this.headerLayout = headerLayout;
-    this.titleText = titleText;
+    this.titleView = titleView;
     this.subtitleText = subtitleText;
     this.loadingIndicator = loadingIndicator;
-    this.buttonsLayout = buttonsLayout;
+    this.settingsMenuLayout = settingsMenuLayout;
     this.loginButton = loginButton;
-    this.firstOptionButton = firstOptionButton;
-    this.secondOptionButton = secondOptionButton;
-    this.thirdOptionButton = thirdOptionButton;
-    this.optionsGroup = optionsGroup;
-    this.fourthOptionButton = fourthOptionButton;
-    this.fifthOptionButton = fifthOptionButton;
-    this.sixthOptionButton = sixthOptionButton;
-    this.seventhOptionButton = seventhOptionButton;
+    this.arabicRadioButton = arabicRadioButton;
+    this.chineseRadioButton = chineseRadioButton;
+    this.englishRadioButton = englishRadioButton;
+    this.languageRadioGroup = languageRadioGroup;
+    this.dutchRadioButton = dutchRadioButton;
+    this.portugueseRadioButton = portugueseRadioButton;
+    this.spanishRadioButton = spanishRadioButton;
+    this.vietnameseRadioButton = vietnameseRadioButton;
     this.footerText = footerText;
     this.backButton = backButton;
-    this.nextButton = nextButton;
-    this.inputLayout = inputLayout;
+    this.subscribeButton = subscribeButton;
+    this.passwordInputLayout = passwordInputLayout;
   }
 
   /**

@@ -93,17 +93,17 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
             );
         // Clears the tags mapBindings used to find these views, so the views don't keep them after
         // binding.
-        this.inputEditText.setTag(null);
+        this.passwordEditText.setTag(null);
         this.rootLayout.setTag(null);
-        this.saveButton.setTag(null);
+        this.firstSettingsItem.setTag(null);
         this.cancelButton.setTag(null);
-        this.resetButton.setTag(null);
+        this.applyLanguageButton.setTag(null);
         this.clearButton.setTag(null);
         this.headerLayout.setTag(null);
         this.titleView.setTag(null);
         this.subtitleText.setTag(null);
         this.loadingIndicator.setTag(null);
-        this.buttonsLayout.setTag(null);
+        this.settingsMenuLayout.setTag(null);
         // These two views have no field in the parent class, so this class keeps them.
         this.contentLayout2 = (android.widget.RelativeLayout) bindings[12];
         this.contentLayout2.setTag(null);
@@ -113,7 +113,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         this.footerText.setTag(null);
         this.backButton.setTag(null);
         this.subscribeButton.setTag(null);
-        this.inputLayout.setTag(null);
+        this.passwordInputLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // Sets the all bit so the first executeBindings applies every expression, even before a
@@ -456,14 +456,14 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
             if ((dirtyFlags & 0x5004L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.inputVisibility
-                        viewModelInputVisibility = viewModel.inputVisibility;
+                        // read viewModel.passwordLayoutVisibility
+                        viewModelInputVisibility = viewModel.passwordLayoutVisibility;
                     }
                     updateRegistration(2, viewModelInputVisibility);
 
 
                     if (viewModelInputVisibility != null) {
-                        // read viewModel.inputVisibility.get()
+                        // read viewModel.passwordLayoutVisibility.get()
                         viewModelInputVisibilityGet = viewModelInputVisibility.get();
                     }
             }
@@ -523,14 +523,14 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
             if ((dirtyFlags & 0x5020L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.buttonsVisibility
-                        viewModelButtonsVisibility = viewModel.buttonsVisibility;
+                        // read viewModel.settingsMenuVisibility
+                        viewModelButtonsVisibility = viewModel.settingsMenuVisibility;
                     }
                     updateRegistration(5, viewModelButtonsVisibility);
 
 
                     if (viewModelButtonsVisibility != null) {
-                        // read viewModel.buttonsVisibility.get()
+                        // read viewModel.settingsMenuVisibility.get()
                         viewModelButtonsVisibilityGet = viewModelButtonsVisibility.get();
                     }
             }
@@ -593,28 +593,28 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
             if ((dirtyFlags & 0x5400L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.contentVisibility
-                        viewModelContentVisibility = viewModel.contentVisibility;
+                        // read viewModel.languageSectionVisibility
+                        viewModelContentVisibility = viewModel.languageSectionVisibility;
                     }
                     updateRegistration(10, viewModelContentVisibility);
 
 
                     if (viewModelContentVisibility != null) {
-                        // read viewModel.contentVisibility.get()
+                        // read viewModel.languageSectionVisibility.get()
                         viewModelContentVisibilityGet = viewModelContentVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x5800L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.headerVisibility
-                        viewModelHeaderVisibility = viewModel.headerVisibility;
+                        // read viewModel.activationSectionVisibility
+                        viewModelHeaderVisibility = viewModel.activationSectionVisibility;
                     }
                     updateRegistration(11, viewModelHeaderVisibility);
 
 
                     if (viewModelHeaderVisibility != null) {
-                        // read viewModel.headerVisibility.get()
+                        // read viewModel.activationSectionVisibility.get()
                         viewModelHeaderVisibilityGet = viewModelHeaderVisibility.get();
                     }
             }
@@ -623,33 +623,33 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
             if ((dirtyFlags & 0x7000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.titleText
-                        viewModelTitleText = viewModel.titleText;
+                        // read viewModel.title
+                        viewModelTitleText = viewModel.title;
                     }
                     updateRegistration(13, viewModelTitleText);
 
 
                     if (viewModelTitleText != null) {
-                        // read viewModel.titleText.get()
+                        // read viewModel.title.get()
                         viewModelTitleTextGet = viewModelTitleText.get();
                     }
             }
         }
-        // The input field, its layout and subscribeButton all share inputVisibility.
+        // The input field, its layout and subscribeButton all share passwordLayoutVisibility.
         if ((dirtyFlags & 0x5004L) != 0) {
 
-            this.inputEditText.setVisibility(viewModelInputVisibilityGet);
+            this.passwordEditText.setVisibility(viewModelInputVisibilityGet);
             this.subscribeButton.setVisibility(viewModelInputVisibilityGet);
-            this.inputLayout.setVisibility(viewModelInputVisibilityGet);
+            this.passwordInputLayout.setVisibility(viewModelInputVisibilityGet);
         }
         // With a null view model every listener here is null, which removes click handling from
         // all seven buttons.
         if ((dirtyFlags & 0x5000L) != 0) {
 
-            this.inputEditText.addTextChangedListener(viewModelTextWatcher);
-            this.saveButton.setOnClickListener(viewModelSaveButtonClickedListener);
+            this.passwordEditText.addTextChangedListener(viewModelTextWatcher);
+            this.firstSettingsItem.setOnClickListener(viewModelSaveButtonClickedListener);
             this.cancelButton.setOnClickListener(viewModelCancelButtonClickedListener);
-            this.resetButton.setOnClickListener(viewModelResetButtonClickedListener);
+            this.applyLanguageButton.setOnClickListener(viewModelResetButtonClickedListener);
             this.clearButton.setOnClickListener(viewModelClearButtonClickedListener);
             this.loginButton.setOnClickListener(viewModelLoginButtonClickedListener);
             this.backButton.setOnClickListener(viewModelBackButtonClickedListener);
@@ -680,7 +680,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         }
         if ((dirtyFlags & 0x5020L) != 0) {
 
-            this.buttonsLayout.setVisibility(viewModelButtonsVisibilityGet);
+            this.settingsMenuLayout.setVisibility(viewModelButtonsVisibilityGet);
         }
         if ((dirtyFlags & 0x5400L) != 0) {
 

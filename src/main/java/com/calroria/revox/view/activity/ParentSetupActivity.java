@@ -33,7 +33,7 @@ public class ParentSetupActivity extends BaseActivity {
             @Override
             public void onGetParentPassword(String password) {
 
-                DataHelper.setParentPassword(context, password );
+                DataHelper.setParentLockPassword(context, password );
 
                 if(skipIfSet && !password.isEmpty()) {
                     //parent lock already set, ignore
@@ -92,7 +92,7 @@ public class ParentSetupActivity extends BaseActivity {
             @Override
             public void onUpdateParentPassword(String newPasswordSet) {
 
-                DataHelper.setParentPassword(ParentSetupActivity.this, newPassword );
+                DataHelper.setParentLockPassword(ParentSetupActivity.this, newPassword );
 
                 Toast.makeText(getApplicationContext(), R.string.password_changed_label, Toast.LENGTH_SHORT).show();
                 finish();

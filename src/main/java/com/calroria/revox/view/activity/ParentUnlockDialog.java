@@ -30,7 +30,7 @@ public class ParentUnlockDialog extends Dialog {
     public ParentUnlockDialog(@NonNull Context context,  DialogInterface.OnClickListener uListener) {
         super(context);
 
-        expectedPassword = DataHelper.getParentPassword(context);
+        expectedPassword = DataHelper.getParentLockPassword(context);
         unlockListener = uListener;
     }
 
