@@ -58,7 +58,8 @@ public abstract class StandInScreenTest {
     /** Runs the main looper, with short real sleeps for network I/O, until the condition holds (10 s at most). */
     protected static void await(BooleanSupplier condition) {
         try {
-            for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            // Counted in real sleeps: the sandbox's clock is Robolectric's.
+            for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

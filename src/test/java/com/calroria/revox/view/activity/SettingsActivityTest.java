@@ -1,0 +1,76 @@
+package com.calroria.revox.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calroria.revox.StandInScreenTest;
+import com.calroria.tvplus.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.player.framework.helper.DataHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest extends StandInScreenTest {
+
+    private SettingsActivity open() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int visibility(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void languageIsSavedAndTheAppRestarted() {
+        SettingsActivity activity = open();
+        assertEquals("Settings", ((TextView) activity.findViewById(R.id.settingsTitle)).getText().toString());
+        assertEquals(View.VISIBLE, visibility(activity, R.id.settingsMenu));
+        assertEquals(View.GONE, visibility(activity, R.id.languageSection));
+
+        activity.findViewById(R.id.menuLanguageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, visibility(activity, R.id.settingsMenu));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.languageSection));
+        assertTrue(activity.<android.widget.RadioButton>findViewById(R.id.radioEnglish).isChecked());
+
+        activity.findViewById(R.id.radioSpanish).performClick();
+        activity.findViewById(R.id.applyLanguageButton).performClick();
+        assertEquals("es", DataHelper.getLanguage(activity));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("RESTART", false));
+    }
+
+    @Test
+    public void activationCodeIsRefusedWithTheMiddlewaresMessage() {
+        SettingsActivity activity = open();
+        activity.findViewById(R.id.menuActivationButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, visibility(activity, R.id.activationSection));
+        TextInputLayout codeLayout = activity.findViewById(R.id.activationCodeLayout);
+
+        activity.findViewById(R.id.activationSendButton).performClick();
+        assertEquals("Please enter your activation code", String.valueOf(codeLayout.getError()));
+
+        activity.<EditText>findViewById(R.id.activationCodeEditText).setText("123456");
+        assertEquals(null, codeLayout.getError());
+        activity.findViewById(R.id.activationSendButton).performClick();
+        TextView message = activity.findViewById(R.id.activationMessageText);
+        await(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("Invalid activation code", message.getText().toString());
+        assertEquals(View.GONE, visibility(activity, R.id.activationLoading));
+    }
+}
