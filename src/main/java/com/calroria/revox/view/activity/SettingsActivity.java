@@ -278,7 +278,7 @@ public class SettingsActivity extends BaseActivity implements SettingsViewModel.
             else if(lang.equals("ar"))
                 binding.arabicRadioButton.setChecked(true);
             else if(lang.equals("fr"))
-                binding.arabicRadioButton.setChecked(true);
+                ((RadioButton) binding.getRoot().findViewById(R.id.radioFrench)).setChecked(true);
         }
     }
 

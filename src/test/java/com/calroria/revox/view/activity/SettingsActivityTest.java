@@ -35,6 +35,7 @@ public class SettingsActivityTest extends StandInScreenTest {
 
     @Test
     public void languageIsSavedAndTheAppRestarted() {
+        DataHelper.setLanguage(app, "fr");
         SettingsActivity activity = open();
         assertEquals("Settings", ((TextView) activity.findViewById(R.id.settingsTitle)).getText().toString());
         assertEquals(View.VISIBLE, visibility(activity, R.id.settingsMenu));
@@ -44,7 +45,7 @@ public class SettingsActivityTest extends StandInScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, visibility(activity, R.id.settingsMenu));
         assertEquals(View.VISIBLE, visibility(activity, R.id.languageSection));
-        assertTrue(activity.<android.widget.RadioButton>findViewById(R.id.radioEnglish).isChecked());
+        assertTrue(activity.<android.widget.RadioButton>findViewById(R.id.radioFrench).isChecked());
 
         activity.findViewById(R.id.radioSpanish).performClick();
         activity.findViewById(R.id.applyLanguageButton).performClick();
