@@ -552,7 +552,7 @@ public final class StandInServer {
         cdnRequests.add(path);
         File cdn = new File(dir, "cdn").getCanonicalFile();
         File target = new File(cdn, path).getCanonicalFile();
-        if (!target.isFile() && path.matches("/(live|catchup|vod|series)/.+")) {
+        if (!target.isFile() && path.matches("/(live|catchup)/.+\\.(m3u8|ts)|/(vod|series)/.+\\.mp4")) {
             String file = path.substring(path.lastIndexOf('/') + 1);
             file = file.endsWith(".mp4") ? "vod.mp4" : file.matches("index.*\\.m3u8") ? "master.m3u8" : file;
             target = new File(cdn, "media/" + file).getCanonicalFile();

@@ -29,6 +29,7 @@ import com.player.framework.ui.activity.BaseTvPlayerActivity;
 import com.player.framework.view.mediaview.MediaViewStream;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -202,10 +203,18 @@ public class SingleSeriesActivity2 extends Activity {
                 // childPosition. With no selection the click is not consumed.
                 Episode episode = (Episode)parent.getSelectedItem();
                 if (episode == null) return false;
-                    MediaViewStream stream = new MediaViewStream(episode.getId(),episode.getName(),episode.getUrl());
-                    stream.setImageUrl(episode.getImageUrl());
+                    // The season's episodes go to the player as its playlist, for next/previous.
+                    ArrayList<MediaViewStream> playlist = new ArrayList<>();
+                    int index = 0;
+                    for (int i = 0; i < parent.getExpandableListAdapter().getChildrenCount(groupPosition); i++) {
+                        Episode item = (Episode) parent.getExpandableListAdapter().getChild(groupPosition, i);
+                        MediaViewStream stream = new MediaViewStream(item.getId(),item.getName(),item.getUrl());
+                        stream.setImageUrl(item.getImageUrl());
+                        playlist.add(stream);
+                        if (item == episode) index = i;
+                    }
                     // Request code 2 is passed to the player start.
-                    BaseTvPlayerActivity.startPlayer(SingleSeriesActivity2.this, TvPlayerEpisodesActivity.class,stream, 2);
+                    BaseTvPlayerActivity.startPlayer(SingleSeriesActivity2.this, TvPlayerEpisodesActivity.class, playlist, index, 2);
                     DataHelper.addHistory(getApplicationContext(), episode.getId(), "SERIES_STREAM_PREFS");
                 return true;
             }

@@ -23,6 +23,7 @@ import com.player.framework.helper.DataHelper;
 import com.player.framework.ui.activity.BaseTvPlayerActivity;
 import com.player.framework.view.mediaview.MediaViewStream;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TvSingleSeriesActivity extends Activity {
@@ -110,9 +111,15 @@ public class TvSingleSeriesActivity extends Activity {
                 // With no selected item the click is ignored.
                 if (episode == null)
                     return;
-                MediaViewStream stream = new MediaViewStream(episode.getId(), episode.getName(), episode.getUrl());
-                stream.setImageUrl(episode.getImageUrl());
-                BaseTvPlayerActivity.startPlayer(TvSingleSeriesActivity.this, TvPlayerEpisodesActivity.class, stream, 2);
+                // The season's episodes go to the player as its playlist, for next/previous.
+                ArrayList<MediaViewStream> playlist = new ArrayList<>();
+                for (int i = 0; i < parent.getAdapter().getCount(); i++) {
+                    Episode item = (Episode) parent.getAdapter().getItem(i);
+                    MediaViewStream stream = new MediaViewStream(item.getId(), item.getName(), item.getUrl());
+                    stream.setImageUrl(item.getImageUrl());
+                    playlist.add(stream);
+                }
+                BaseTvPlayerActivity.startPlayer(TvSingleSeriesActivity.this, TvPlayerEpisodesActivity.class, playlist, binding.episodesListView.getSelectedItemPosition(), 2);
                 // History is recorded under the series key after the player has been started.
                 DataHelper.addHistory(TvSingleSeriesActivity.this.getApplicationContext(),episode.getId(),"SERIES_STREAM_PREFS");
             }
