@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.calroria.revox.view.activity.MainActivity;
+
 import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.api.v3.model.Media;
 import com.player.framework.helper.DataHelper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -53,6 +60,24 @@ public abstract class StandInScreenTest {
         });
         await(() -> media[0] != null);
         app.setMedia(media[0]);
+    }
+
+    /** The main screen as the login flow leaves it: the catalogue loaded, the live section open. */
+    protected MainActivity openMain() {
+        loadCatalogue();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        DataHelper.setFirstTimeRun(app, false);
+        App.defaultText = "LIVE";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return main;
+    }
+
+    /** Picks a guide entry (0 Categories ... 5 Search, 6 Settings); returns the screen it opened for a result. */
+    protected static ShadowActivity.IntentForResult openFromGuide(MainActivity main, int entry) {
+        main.getBouquetView2().setCurrentPosition(entry, -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivityForResult();
     }
 
     /** Runs the main looper, with short real sleeps for network I/O, until the condition holds (10 s at most). */

@@ -1,14 +1,16 @@
 package com.calroria.revox.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calroria.revox.StandInScreenTest;
+import com.calroria.revox.view.fragment.VodFragment;
 import com.calroria.tvplus.R;
 import com.player.framework.api.v3.model.BaseStream;
 import com.player.framework.api.v3.model.LiveStream;
@@ -19,14 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends StandInScreenTest {
 
     @Test
-    public void findsLiveVodAndSeriesByNameAndReturnsTheChosenOne() {
-        loadCatalogue();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    public void findsLiveVodAndSeriesByNameAndTheChosenOneIsSelectedOnTheMainScreen() {
+        MainActivity main = openMain();
+        ShadowActivity.IntentForResult search = openFromGuide(main, 5);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search.intent).setup().get();
         EditText query = activity.findViewById(R.id.search_edit_text);
         GridView results = activity.findViewById(R.id.channelsGridView);
 
@@ -37,15 +43,15 @@ public class SearchActivityTest extends StandInScreenTest {
         assertEquals("Lighthouse Keepers", ((Series) results.getAdapter().getItem(2)).getName());
         TextView name = results.getAdapter().getView(1, null, results).findViewById(R.id.channelNameTextView);
         assertEquals("Northern Lights", name.getText().toString());
-
         query.setText("");
         assertEquals(0, results.getAdapter().getCount());
 
-        query.setText("harbor");
-        results.performItemClick(null, 1, 1);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        BaseStream chosen = (BaseStream) shadowOf(activity).getResultIntent().getSerializableExtra("STREAM");
-        assertEquals("vod-1001", chosen.getId());
-        assertEquals(true, activity.isFinishing());
+        query.setText("paper moons");
+        results.performItemClick(null, 0, 0);
+        assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(search.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof VodFragment);
+        assertEquals("Paper Moons", ((BaseStream) main.getGridView().getSelectedItem()).getName());
     }
 }

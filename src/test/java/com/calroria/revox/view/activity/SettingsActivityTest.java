@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calroria.revox.StandInScreenTest;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends StandInScreenTest {
@@ -34,9 +39,12 @@ public class SettingsActivityTest extends StandInScreenTest {
     }
 
     @Test
-    public void languageIsSavedAndTheAppRestarted() {
+    public void languageIsSavedAndTheAppRestartsFromFirstActivity() {
         DataHelper.setLanguage(app, "fr");
-        SettingsActivity activity = open();
+        MainActivity main = openMain();
+        ShadowActivity.IntentForResult opened = openFromGuide(main, 6);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, opened.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Settings", ((TextView) activity.findViewById(R.id.settingsTitle)).getText().toString());
         assertEquals(View.VISIBLE, visibility(activity, R.id.settingsMenu));
         assertEquals(View.GONE, visibility(activity, R.id.languageSection));
@@ -45,14 +53,17 @@ public class SettingsActivityTest extends StandInScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, visibility(activity, R.id.settingsMenu));
         assertEquals(View.VISIBLE, visibility(activity, R.id.languageSection));
-        assertTrue(activity.<android.widget.RadioButton>findViewById(R.id.radioFrench).isChecked());
+        assertTrue(activity.<RadioButton>findViewById(R.id.radioFrench).isChecked());
 
         activity.findViewById(R.id.radioSpanish).performClick();
         activity.findViewById(R.id.applyLanguageButton).performClick();
         assertEquals("es", DataHelper.getLanguage(activity));
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("RESTART", false));
+        shadowOf(main).receiveResult(opened.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(main.isFinishing());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(FirstActivity.class.getName(), restart.getComponent().getClassName());
     }
 
     @Test
