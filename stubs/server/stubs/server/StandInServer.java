@@ -541,8 +541,12 @@ public final class StandInServer {
             error(exchange, 405, "GET only");
             return;
         }
-        if (path.equals("/live/speedtest/speedtest.mp4") && speedTestFileServed) {
-            send(exchange, 200, speedTestFile(), "video/mp4");
+        if (path.equals("/live/speedtest/speedtest.mp4")) {
+            if (speedTestFileServed) {
+                send(exchange, 200, speedTestFile(), "video/mp4");
+            } else {
+                error(exchange, 404, "Not found: " + path);
+            }
             return;
         }
         if (path.equals("/" + catalogue.get("update").get("file").asText())) {
