@@ -3,6 +3,7 @@ package com.calroria.revox;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -11,14 +12,18 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.calroria.revox.view.activity.FirstActivity;
+import com.calroria.revox.view.activity.MainActivity;
 import com.player.framework.R;
 import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.api.v3.model.Media;
+import com.player.framework.helper.DataHelper;
 import com.player.framework.view.mediaview.MediaView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -76,6 +81,22 @@ public final class Playback {
             Thread.sleep(5);
         }
         assertTrue("condition not met in 10 s", condition.call());
+    }
+
+    /** Logs in through FirstActivity (START_CATEGORY when given) and opens the main screen it starts. */
+    public static ActivityController<MainActivity> openMain(String category) throws Exception {
+        DataHelper.setFirstTimeRun(App.getInstance(), false);
+        // a static the last START_CATEGORY left behind
+        App.defaultText = null;
+        Intent login = new Intent(App.getInstance(), FirstActivity.class);
+        if (category != null)
+            login.putExtra("START_CATEGORY", category);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class, login).setup().get();
+        StandIn.await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        // the screen's delayed loads (bouquet 300 ms, grid selection 1 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return main;
     }
 
     /** Fetches the catalogue from the stand-in and gives it to the app, as FirstActivity does. */

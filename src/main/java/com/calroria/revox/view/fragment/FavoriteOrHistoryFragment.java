@@ -148,6 +148,14 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         getLegendView().clearKeys();
         // Picks six columns against one and is passed to the VOD and series adapters.
         boolean isProtected = SecurityUtil.isAllowed();
+        // The grid is shared by the tabs: each tab's clicks reach onBouquetItemClick again, as the
+        // Live tab's setupChannelGrid lets through only channels.
+        getGridView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onBouquetItemClick(parent, view, position, id);
+            }
+        });
         switch (position) {
             case 0:
                 binding.footerLayout.setVisibility(View.GONE);

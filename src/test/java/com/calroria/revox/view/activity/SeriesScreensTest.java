@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.player.framework.api.v3.model.Season;
 import com.player.framework.api.v3.model.Series;
 import com.player.framework.helper.DataHelper;
 import com.player.framework.view.mediaview.TvMediaView;
+import com.player.framework.view.tvgridview.TvGridView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,12 +50,25 @@ public class SeriesScreensTest {
         TvSingleSeriesActivity.series = null;
     }
 
-    /** The catalogue's first series, as the Series tab hands it over. */
-    private Series lighthouse() throws Exception {
+    /** Opens the main screen, then what a click on the first title of its grid starts. */
+    private Intent clickFirstTitle(String category, String guideEntry, int tab) throws Exception {
         server = StandIn.start("series-device", true);
         Playback.prepare();
-        Playback.loadMedia();
-        return ((App) App.getInstance()).getApiExtractor().getAllSeries().get(0);
+        MainActivity main = Playback.openMain(category).get();
+        if (guideEntry != null) {
+            ViewGroup guide = main.getBouquetView2().getViewContainer();
+            for (int i = 0; i < guide.getChildCount(); i++)
+                if (((TextView) guide.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString().equals(guideEntry))
+                    main.getBouquetView2().setCurrentPosition(i, -1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            main.getBouquetView().setCurrentPosition(tab, -1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        }
+        TvGridView grid = main.getGridView();
+        grid.requestFocus();
+        grid.setSelection(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Opens the player the series screen started on episode 2 of 3, then moves next, next (none), previous. */
@@ -74,8 +91,9 @@ public class SeriesScreensTest {
 
     @Test
     public void singleSeriesShowsPlotSeasonsAndTheFirstOpenedSeasonsEpisodesAndPlaysOne() throws Exception {
-        SingleSeriesActivity2.series = lighthouse();
-        SingleSeriesActivity2 activity = Robolectric.buildActivity(SingleSeriesActivity2.class).setup().get();
+        Intent opened = clickFirstTitle("SERIES", null, 0);
+        assertEquals(SingleSeriesActivity2.class.getName(), opened.getComponent().getClassName());
+        SingleSeriesActivity2 activity = Robolectric.buildActivity(SingleSeriesActivity2.class, opened).setup().get();
         ExpandableListView seasons = activity.findViewById(R.id.seriesSeasonsList);
         TextView plot = activity.findViewById(R.id.seriesPlot);
         StandIn.await(() -> seasons.getExpandableListAdapter() != null && plot.getText().length() > 0);
@@ -94,7 +112,7 @@ public class SeriesScreensTest {
 
         seasons.setSelectedChild(0, 1, true);
         seasons.performItemClick(null, seasons.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
-        assertEquals(Arrays.asList("ser-lighthouse-s1-e2"), DataHelper.loadList(activity, "SERIES_STREAM_PREFS", "HISTORY"));
+        assertEquals(Arrays.asList("ser-lighthouse-s1-e2", "ser-lighthouse"), DataHelper.loadList(activity, "SERIES_STREAM_PREFS", "HISTORY"));
         playsAndMovesThroughTheSeason(shadowOf(activity).getNextStartedActivityForResult().intent);
     }
 
@@ -112,8 +130,10 @@ public class SeriesScreensTest {
 
     @Test
     public void listFormShowsSeasonsAndTheSelectedSeasonsEpisodesAndPlaysOne() throws Exception {
-        TvSingleSeriesActivity.series = lighthouse();
-        TvSingleSeriesActivity activity = Robolectric.buildActivity(TvSingleSeriesActivity.class).setup().get();
+        DataHelper.addFavorite(App.getInstance(), "ser-lighthouse", "SERIES_STREAM_PREFS");
+        Intent opened = clickFirstTitle(null, "My List", 2);
+        assertEquals(TvSingleSeriesActivity.class.getName(), opened.getComponent().getClassName());
+        TvSingleSeriesActivity activity = Robolectric.buildActivity(TvSingleSeriesActivity.class, opened).setup().get();
         ListView seasons = activity.findViewById(R.id.seasons_list_view);
         ListView episodes = activity.findViewById(R.id.episodes_list_view);
         StandIn.await(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() == 3);

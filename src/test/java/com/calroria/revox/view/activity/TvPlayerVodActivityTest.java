@@ -16,11 +16,10 @@ import com.calroria.revox.App;
 import com.calroria.revox.Playback;
 import com.calroria.revox.StandIn;
 import com.calroria.tvplus.R;
-import com.player.framework.api.v3.model.VodStream;
-import com.player.framework.ui.activity.BaseTvPlayerActivity;
-import com.player.framework.view.mediaview.MediaViewStream;
-import com.player.framework.view.mediaview.MediaViewTrack;
+import com.player.framework.api.v3.ApiListenerV3;
+import com.player.framework.api.v3.model.WatchData;
 import com.player.framework.view.mediaview.TvMediaView;
+import com.player.framework.view.tvgridview.TvGridView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -60,16 +60,15 @@ public class TvPlayerVodActivityTest {
     }
 
     @Test
-    public void aTitlePlaysFromTheCdnWithItsTrackMenusAndBackReturnsItsPosition() throws Exception {
+    public void aTitlePlaysWithItsTrackMenusAndItsWatchedPositionIsSavedOnReturn() throws Exception {
         server = StandIn.start("vod-player-device", true);
         Playback.prepare();
-        Playback.loadMedia();
-        VodStream vod = ((App) App.getInstance()).getApiExtractor().getAllVodStreams().get(0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MediaViewStream stream = new MediaViewStream(vod.getId(), vod.getName(), vod.getUrl());
-        stream.setImageUrl(vod.getPoster());
-        BaseTvPlayerActivity.startPlayer(host, TvPlayerVodActivity.class, stream, 2);
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<MainActivity> main = Playback.openMain("VOD");
+        TvGridView grid = main.get().getGridView();
+        grid.requestFocus();
+        grid.setSelection(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent started = shadowOf(main.get()).getNextStartedActivityForResult().intent;
 
         ActivityController<TvPlayerVodActivity> controller = Robolectric.buildActivity(TvPlayerVodActivity.class, started).setup();
         TvPlayerVodActivity player = controller.get();
@@ -79,25 +78,50 @@ public class TvPlayerVodActivityTest {
 
         assertTrue(server.cdnRequests().contains("/vod/vod-1001.mp4"));
         assertEquals("The Quiet Harbor", ((TextView) mediaView.findViewById(R.id.vodName)).getText().toString());
+        assertTrue(mediaView.isVod());
         assertEquals(2, mediaView.getStreamLengthInSeconds());
 
         TextView audio = mediaView.findViewById(R.id.btnAudio);
-        assertEquals(java.util.Arrays.asList("en", "fr"), openMenu(audio));
+        assertEquals(Arrays.asList("en", "fr"), openMenu(audio));
         ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.trackList)).getChildAt(1).performClick();
         assertEquals("fr", audio.getText().toString());
         assertEquals("fr", mediaView.getCurrentAudioTrack().getLabel());
-
         List<String> videoRows = openMenu(mediaView.findViewById(R.id.btnBitrate));
-        assertEquals("Auto", videoRows.get(0));
         assertEquals(2, videoRows.size());
+        assertEquals("Auto", videoRows.get(0));
+        assertTrue(videoRows.get(1), videoRows.get(1).startsWith("96 × 54"));
 
+        Playback.await(() -> mediaView.getStreamProgressInSeconds() >= 1);
         player.onBackPressed();
         assertTrue(player.isFinishing());
-        Intent result = shadowOf(player).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        Intent result = shadowOf(player).getResultIntent();
         assertEquals("vod-1001", result.getStringExtra("VOD_ID"));
         assertEquals(2, result.getLongExtra("TOTAL_SECONDS", 0));
+        long progress = result.getLongExtra("PROGRESS_SECONDS", 0);
+        assertTrue(progress >= 1);
         controller.pause().stop().destroy();
+
+        shadowOf(main.get()).receiveResult(started, Activity.RESULT_OK, result);
+        // VodFragment saves it with saveVodWatchingStatus: ask the middleware until it has it
+        final List<WatchData> saved = new ArrayList<>();
+        for (int i = 0; i < 50 && saved.isEmpty(); i++) {
+            final boolean[] answered = {false};
+            App.getInstance().getApiFactory().getVodWatchingStatus("vod-1001", new ApiListenerV3() {
+                @Override
+                public void onGetWatchingStatus(List<WatchData> status) {
+                    saved.addAll(status);
+                }
+
+                @Override
+                public void onComplete() {
+                    answered[0] = true;
+                }
+            });
+            StandIn.await(() -> answered[0]);
+        }
+        assertEquals(2, saved.get(0).getTotalSeconds());
+        assertEquals(progress, saved.get(0).getWatchedSeconds());
     }
 }
