@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class FullEpgActivityTest extends StandInScreenTest {
 
     @Test
-    public void listsTheDaysLoadsTodayShowsADescriptionAndPlaysCatchup() {
+    public void listsTheDaysLoadsTodayShowsADescriptionAndPlaysCatchup() throws Exception {
         loadCatalogue();
         LiveStream harbor = app.getApiExtractor().getAllLiveStreams().get(0);
         Intent intent = new Intent(app, FullEpgActivity.class).putExtra("STREAM", harbor);

@@ -43,7 +43,7 @@ public class ParentLockTest extends StandInScreenTest {
     }
 
     @Test
-    public void setupRejectsAWrongOldPasswordAndAMismatchThenSaves() {
+    public void setupRejectsAWrongOldPasswordAndAMismatchThenSaves() throws Exception {
         final boolean[] set = new boolean[1];
         app.getApiFactory().updateParentPassword("1111", new ApiListenerV3() {
             @Override
@@ -85,7 +85,7 @@ public class ParentLockTest extends StandInScreenTest {
     }
 
     @Test
-    public void unlockDialogRejectsAWrongPassword() {
+    public void unlockDialogRejectsAWrongPassword() throws Exception {
         ExitActivity activity = Robolectric.buildActivity(ExitActivity.class).setup().get();
         final Integer[] unlocked = new Integer[1];
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 public class SearchActivityTest extends StandInScreenTest {
 
     @Test
-    public void findsLiveVodAndSeriesByNameAndTheChosenOneIsSelectedOnTheMainScreen() {
+    public void findsLiveVodAndSeriesByNameAndTheChosenOneIsSelectedOnTheMainScreen() throws Exception {
         MainActivity main = openMain();
         ShadowActivity.IntentForResult search = openFromGuide(main, 5);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search.intent).setup().get();

@@ -39,7 +39,7 @@ public class SettingsActivityTest extends StandInScreenTest {
     }
 
     @Test
-    public void languageIsSavedAndTheAppRestartsFromFirstActivity() {
+    public void languageIsSavedAndTheAppRestartsFromFirstActivity() throws Exception {
         DataHelper.setLanguage(app, "fr");
         MainActivity main = openMain();
         ShadowActivity.IntentForResult opened = openFromGuide(main, 6);
@@ -67,7 +67,7 @@ public class SettingsActivityTest extends StandInScreenTest {
     }
 
     @Test
-    public void activationCodeIsRefusedWithTheMiddlewaresMessage() {
+    public void activationCodeIsRefusedWithTheMiddlewaresMessage() throws Exception {
         SettingsActivity activity = open();
         activity.findViewById(R.id.menuActivationButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
