@@ -125,4 +125,19 @@ public class FirstActivityTest {
         StandIn.await(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void forcedUpdateOffersExitInsteadOfLater() throws Exception {
+        server = StandIn.start("box-forced", true);
+        server.offerUpdate(true);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        ShadowActivity.IntentForResult started = next(first);
+        UpdateAvailableActivity update = open(UpdateAvailableActivity.class, started);
+        assertEquals(first.getString(R.string.update_available_message_2), ((TextView) update.findViewById(R.id.updateAvailableTextView)).getText().toString());
+        TextView exit = update.findViewById(R.id.updateLaterOrExitButton);
+        assertEquals(first.getString(R.string.exit_label), exit.getText().toString());
+        exit.performClick();
+        answer(first, started, update);
+        assertTrue(first.isFinishing());
+    }
 }
