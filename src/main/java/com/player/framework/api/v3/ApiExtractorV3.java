@@ -119,11 +119,6 @@ public class ApiExtractorV3 {
         return streamListForSection;
     }
 
-    /**
-     * Returns the first match in traversal order as (bouquet, sub-bouquet, position). The first
-     * two can be passed back to extractLiveStreams. Unlike the extract methods, the id comparison
-     * here is case-sensitive. With no match, a default StreamSearchResult is returned.
-     */
     public ArrayList<LiveStream> getSavedLiveStreams(String key) {
         ArrayList<LiveStream> streamList = new ArrayList<>();
         // Ids are read from the "LIVE_STREAM_PREFS" store under the given key. Output keeps the
