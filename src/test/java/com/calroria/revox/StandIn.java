@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.player.framework.CalroriaPlayerAppV3;
+import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.helper.DataHelper;
 
 import java.util.concurrent.Callable;
@@ -35,5 +36,18 @@ public final class StandIn {
             Thread.sleep(10);
         }
         assertTrue("condition not met in 10 s", condition.call());
+    }
+
+    /** The parent password the stand-in keeps for this device, asked through the app's API. */
+    public static String parentPassword() throws Exception {
+        final String[] password = new String[1];
+        CalroriaPlayerAppV3.getInstance().getApiFactory().getParentPassword(new ApiListenerV3() {
+            @Override
+            public void onGetParentPassword(String parentPassword) {
+                password[0] = parentPassword;
+            }
+        });
+        await(() -> password[0] != null);
+        return password[0];
     }
 }

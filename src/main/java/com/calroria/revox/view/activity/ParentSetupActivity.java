@@ -131,7 +131,7 @@ public class ParentSetupActivity extends BaseActivity {
         setupCloseButton();
 
         if(oldPassword == null || oldPassword.trim().equals("")){
-            oldPasswordEdit.setVisibility(View.GONE);
+            oldPasswordLayout.setVisibility(View.GONE);
             newPasswordEdit.requestFocus();
         }
         else{

@@ -2,6 +2,7 @@ package com.calroria.revox.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.calroria.revox.view.fragment.FavoriteOrHistoryFragment;
 import com.calroria.revox.view.fragment.SeriesFragment;
 import com.calroria.revox.view.fragment.VodFragment;
 import com.calroria.tvplus.R;
+import com.google.android.material.textfield.TextInputLayout;
 import com.player.framework.CalroriaPlayerAppV3;
 import com.player.framework.api.v3.ApiListenerV3;
 import com.player.framework.api.v3.model.BaseStream;
@@ -312,14 +315,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backOpensExitAndFirstRunOffersParentalSetup() throws Exception {
-        MainActivity activity = openMain(null, true);
+    public void firstRunOffersParentalSetupThatSavesAFirstPasswordTypedTwice() throws Exception {
+        openMain(null, true);
         StandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(ParentSetupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent offered = shadowOf(app).getNextStartedActivity();
+        assertEquals(ParentSetupActivity.class.getName(), offered.getComponent().getClassName());
         assertFalse(DataHelper.isFirstTimeRun(app));
 
-        activity.onBackPressed();
-        assertEquals(ExitActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ParentSetupActivity setup = Robolectric.buildActivity(ParentSetupActivity.class, offered).setup().get();
+        assertEquals(View.GONE, setup.findViewById(R.id.text_input_layout_password_old).getVisibility());
+        EditText confirm = setup.findViewById(R.id.password_confirm_edittext);
+        setup.<EditText>findViewById(R.id.password_new_edittext).setText("1357");
+        confirm.setText("1375");
+        setup.findViewById(R.id.confirmChangeButton).performClick();
+        assertEquals("Password didn't match!",
+                String.valueOf(setup.<TextInputLayout>findViewById(R.id.text_input_layout_password_confirm).getError()));
+        assertEquals("", StandIn.parentPassword());
+
+        confirm.setText("1357");
+        setup.findViewById(R.id.confirmChangeButton).performClick();
+        StandIn.await(setup::isFinishing);
+        assertEquals("1357", DataHelper.getParentLockPassword(app));
+        assertEquals("1357", StandIn.parentPassword());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.calroria.revox.StandIn;
 import com.calroria.revox.StandInScreenTest;
 import com.calroria.tvplus.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,18 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Parental setup from the settings menu against the stand-in, and the unlock dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentLockTest extends StandInScreenTest {
-
-    private String serverPassword() {
-        final String[] password = new String[1];
-        app.getApiFactory().getParentPassword(new ApiListenerV3() {
-            @Override
-            public void onGetParentPassword(String parentPassword) {
-                password[0] = parentPassword;
-            }
-        });
-        await(() -> password[0] != null);
-        return password[0];
-    }
 
     private static void type(ParentSetupActivity activity, int id, String text) {
         activity.<EditText>findViewById(id).setText(text);
@@ -74,14 +63,14 @@ public class ParentLockTest extends StandInScreenTest {
         type(setup, R.id.password_confirm_edittext, "2223");
         setup.findViewById(R.id.confirmChangeButton).performClick();
         assertEquals("Password didn't match!", String.valueOf(confirmLayout.getError()));
-        assertEquals("1111", serverPassword());
+        assertEquals("1111", StandIn.parentPassword());
 
         type(setup, R.id.password_confirm_edittext, "2222");
         setup.findViewById(R.id.confirmChangeButton).performClick();
         await(setup::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals("2222", DataHelper.getParentLockPassword(app));
-        assertEquals("2222", serverPassword());
+        assertEquals("2222", StandIn.parentPassword());
     }
 
     @Test
