@@ -243,6 +243,9 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
                     case KeyEvent.KEYCODE_ENDCALL:
                         showChannelMenu(getGridView().getSelectedView());
                         return true;
+                    case KeyEvent.KEYCODE_0:
+                        // Recall in full screen: the grid's key map plays the previous channel.
+                        return getGridView().dispatchKeyEvent(event);
 
                 }
                 return false;

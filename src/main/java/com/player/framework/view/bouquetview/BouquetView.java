@@ -225,9 +225,9 @@ public class BouquetView extends LinearLayout {
 
 
         int keyType = classifyKey(event.getKeyCode());
-        // A consuming key listener still lets the event through but skips the level logic.
+        // A consuming key listener takes the event: no level logic, and it goes no further.
         if(notifyKeyListener(event)){
-            return  super.dispatchKeyEvent(event);
+            return true;
         }
 
         if (keyType ==0) return super.dispatchKeyEvent(event);

@@ -300,13 +300,13 @@ public class TvGridView extends GridView {
 		case KEY_MAP_DOUBLE_MOVE:
 			// The same index twice just selects it. Otherwise selectItem clicks the previous one,
 			// and performItemClick swaps the pair: previous 2, current 5 becomes previous 5,
-			// current 2.
+			// current 2. The recall takes the key: it goes no further.
 			if (getPreviousClickedItemIndexItem() == getCurrentClickedItemIndexItem()) {
 				setSelection(getPreviousClickedItemIndexItem());
 			} else {
 				selectItem(getPreviousClickedItemIndexItem());
 			}
-			break;
+			return true;
 		default:
 			break;
 		}

@@ -338,4 +338,16 @@ public class MainActivityTest {
         assertEquals("1357", DataHelper.getParentLockPassword(app));
         assertEquals("1357", StandIn.parentPassword());
     }
+
+    @Test
+    public void oneBackPressOnTheGuideOpensTheExitScreenOnce() throws Exception {
+        MainActivity activity = openMain(null, false);
+        activity.getBouquetView2().requestFocus();
+        assertTrue(activity.getBouquetView2().hasFocus());
+        shadowOf(app).clearNextStartedActivities();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(ExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

@@ -130,4 +130,30 @@ public class ChannelPlaybackTest {
         awaitTracks();
         assertTrue(server.cdnRequests().contains("/live/ch-late/index.m3u8"));
     }
+
+    /** One press of a key on the remote, down then up, to whatever has the focus. */
+    private void press(int keyCode) {
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void keyZeroRecallsThePreviouslyPlayedChannelInTheListAndInFullScreen() throws Exception {
+        click(0);
+        click(1);
+        assertEquals("Metro 24", mediaView.getStream().getName());
+        press(KeyEvent.KEYCODE_0);
+        assertEquals("Harbor News", mediaView.getStream().getName());
+        press(KeyEvent.KEYCODE_0);
+        assertEquals("Metro 24", mediaView.getStream().getName());
+
+        click(1);
+        assertTrue(mediaView.isFullScreen());
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Market Line", mediaView.getStream().getName());
+        press(KeyEvent.KEYCODE_0);
+        assertEquals("Metro 24", mediaView.getStream().getName());
+        assertTrue(mediaView.isFullScreen());
+    }
 }
