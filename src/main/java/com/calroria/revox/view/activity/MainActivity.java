@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
                 if (getGridView().getAdapter() == null) {
                     return;
                 }
-                getGridView().selectItem(position[2]);
+                getGridView().setSelection(position[2]);
                 getGridView().requestFocus();
             }
         }, 500);

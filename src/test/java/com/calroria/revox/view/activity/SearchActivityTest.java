@@ -1,6 +1,7 @@
 package com.calroria.revox.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calroria.revox.StandInScreenTest;
+import com.calroria.revox.view.fragment.SeriesFragment;
 import com.calroria.revox.view.fragment.VodFragment;
 import com.calroria.tvplus.R;
 import com.player.framework.api.v3.model.BaseStream;
@@ -46,12 +48,27 @@ public class SearchActivityTest extends StandInScreenTest {
         query.setText("");
         assertEquals(0, results.getAdapter().getCount());
 
-        query.setText("paper moons");
-        results.performItemClick(null, 0, 0);
-        assertTrue(activity.isFinishing());
-        shadowOf(main).receiveResult(search.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        pick(main, search, activity, "paper moons");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof VodFragment);
         assertEquals("Paper Moons", ((BaseStream) main.getGridView().getSelectedItem()).getName());
+        assertEquals("Paper Moons", main.viewModel.vodName.get());
+
+        search = openFromGuide(main, 5);
+        pick(main, search, Robolectric.buildActivity(SearchActivity.class, search.intent).setup().get(), "city gardens");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SeriesFragment);
+        assertEquals("City Gardens", ((BaseStream) main.getGridView().getSelectedItem()).getName());
+        assertEquals("City Gardens", main.viewModel.seriesName.get());
+    }
+
+    /** Types the query, picks the first result and hands it back to the main screen, which opens nothing. */
+    private void pick(MainActivity main, ShadowActivity.IntentForResult search, SearchActivity activity, String query) {
+        activity.<EditText>findViewById(R.id.search_edit_text).setText(query);
+        activity.<GridView>findViewById(R.id.channelsGridView).performItemClick(null, 0, 0);
+        assertTrue(activity.isFinishing());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(main).receiveResult(search.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        // the section's load (300 ms), the selection (500 ms), then the details (1 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
