@@ -79,16 +79,15 @@ public class SpeedTestHelper extends AsyncTask<Void, Long, Void> {
                         downloadedSize += read;
 
                         long endTimestamp = System.currentTimeMillis();
-                        // Counts whole seconds, so speed stays 0 during the first second.
-                        long seconds = (endTimestamp - startTimestamp) / 1000;
+                        long millis = endTimestamp - startTimestamp;
                         double speed = 0;
                         try {
-                            // fails with division by zero during the first second
-                            speed = ((downloadedSize / 1024) / seconds) * 8;
+                            // fails with division by zero within the first millisecond
+                            speed = ((downloadedSize / 1024) * 1000 / millis) * 8;
                         } catch (Exception e) {
                         }
-                        // Example: 2,097,152 bytes after 2 s gives (2048 / 2) * 8 = 8192, and 8192
-                        // / 1024 = 8. Every division here is on whole numbers.
+                        // Example: 2,097,152 bytes after 2000 ms gives (2048 * 1000 / 2000) * 8 =
+                        // 8192, and 8192 / 1024 = 8. Every division here is on whole numbers.
                         speed = (Math.round(speed * 100) / 100) / 1024;
                         // Values are sent as (bytes read, total bytes, speed).
                         publishProgress(downloadedSize, totalSize, (long) speed);

@@ -2,13 +2,18 @@ package com.calroria.revox.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.calroria.revox.StandInScreenTest;
 import com.calroria.tvplus.R;
+
+import in.zalbelor.kdgaugeview.KdGaugeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestActivityTest extends StandInScreenTest {
 
-    private SpeedTestActivity startFor(int liveStream) throws Exception {
+    /** Key 5 on the live grid's item at position, as on the remote: the speed test for its stream. */
+    private SpeedTestActivity startFor(int position) throws Exception {
         server.startCdnOnPort80();
-        loadCatalogue();
-        SpeedTestActivity.stream = app.getApiExtractor().getAllLiveStreams().get(liveStream);
-        return Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        MainActivity main = openMain();
+        main.getGridView().requestFocus();
+        main.getGridView().setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+        return Robolectric.buildActivity(SpeedTestActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -38,6 +47,8 @@ public class SpeedTestActivityTest extends StandInScreenTest {
         assertEquals(2 * 1024 * 1024, progress.getMax(), 0);
         assertEquals(progress.getMax(), progress.getProgress(), 0);
         assertTrue(back.hasFocus());
+        float speed = activity.<KdGaugeView>findViewById(R.id.speedMeter).getSpeed();
+        assertTrue(speed > 0);
     }
 
     @Test
