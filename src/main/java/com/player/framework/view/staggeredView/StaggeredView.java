@@ -201,9 +201,6 @@ public class StaggeredView extends ScrollView {
 
 	// Column 계산
     public void setupColumns() {
-        if (adapter != null) {
-            adapter.clear();
-        }
         this.currentColumn = 0;
         // One zeroed bottom per column, so placement restarts at the top.
         this.columnBottoms = new int[this.columnCount];
