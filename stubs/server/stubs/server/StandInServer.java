@@ -6,8 +6,10 @@
  *
  * Stream media: every channel, title, episode and catchup programme plays the same small files
  * of cdn/media/ (an HLS master playlist with two variants of one 2 s media playlist, and a 2 s
- * MP4 with two audio languages); live paths get the playlist without its end tag, as a live
- * stream has none.
+ * MP4 with two audio languages). Live paths get the master playlist without its end tag and a
+ * media playlist that moves on with the clock, as a live stream's does: a window of three
+ * one-second segments whose media sequence is the seconds since the server started, seg0.ts and
+ * seg1.ts in turn, each return to seg0.ts marked as a discontinuity (its timestamps start again).
  *
  * The catalogue (bouquets, channels, VOD, series, seasons, episodes, details, EPG setup, the
  * update offer) is the data file stubs/server/catalogue.json. EPG programmes are laid out over the
@@ -89,6 +91,7 @@ public final class StandInServer {
     private volatile Boolean updateForced;
     private byte[] speedTestFile;
     private volatile boolean speedTestFileServed = true;
+    private final long startedAt = System.currentTimeMillis();
 
     public StandInServer() throws IOException {
         this(0);
@@ -567,7 +570,8 @@ public final class StandInServer {
         }
         String name = target.getName();
         if (name.endsWith(".m3u8") && path.startsWith("/live/")) {
-            String playlist = new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8);
+            String playlist = name.equals("media.m3u8") ? livePlaylist()
+                    : new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8);
             send(exchange, 200, playlist.replace("#EXT-X-ENDLIST\n", "").getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
             return;
         }
@@ -575,6 +579,20 @@ public final class StandInServer {
                 : name.endsWith(".ts") ? "video/mp2t"
                 : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(exchange, 200, Files.readAllBytes(target.toPath()), type);
+    }
+
+    /** The live media playlist of this second: see the top of this file. */
+    private String livePlaylist() {
+        long first = (System.currentTimeMillis() - startedAt) / 1000;
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n")
+                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
+                .append("#EXT-X-DISCONTINUITY-SEQUENCE:").append(first / 2).append('\n');
+        for (long n = first; n < first + 3; n++) {
+            if (n > first && n % 2 == 0)
+                playlist.append("#EXT-X-DISCONTINUITY\n");
+            playlist.append("#EXTINF:1.000000,\nseg").append(n % 2).append(".ts\n");
+        }
+        return playlist.toString();
     }
 
     private synchronized byte[] speedTestFile() {

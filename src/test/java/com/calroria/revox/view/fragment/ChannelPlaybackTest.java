@@ -79,7 +79,8 @@ public class ChannelPlaybackTest {
         awaitTracks();
         assertEquals("Harbor News", mediaView.getStream().getName());
         assertTrue(server.cdnRequests().contains("/live/ch-harbor/index.m3u8"));
-        assertTrue(server.cdnRequests().contains("/live/ch-harbor/seg0.ts"));
+        // the live window may start with seg1.ts
+        Playback.await(() -> server.cdnRequests().contains("/live/ch-harbor/seg0.ts"));
         assertFalse(mediaView.isVod());
         List<String> video = new ArrayList<>();
         for (MediaViewTrack track : mediaView.getVideoTracks())
