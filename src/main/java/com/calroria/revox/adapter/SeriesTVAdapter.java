@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.calroria.revox.utils.AppUtils;
 import com.calroria.tvplus.R;
 import com.player.framework.api.v3.model.Series;
 import com.player.framework.helper.DataHelper;
@@ -82,7 +82,7 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
     @Override
     public void onRangeChanged(final int sortField, final int sortOrder) {
         // sortOrder 4 compares o1 to o2 and 5 swaps the operands for the reverse order. sortField
-        // 1 sorts by release date, 2 by rating and 3 by name. Any other field or order leaves
+        // 1 sorts by release date, 2 by rating (as numbers, so "9.5" before "10") and 3 by name. Any other field or order leaves
         // compare at 0, and since Collections.sort is stable the order then stays as it was.
         Collections.sort(getItems(), new Comparator<Series>() {
             @Override
@@ -94,7 +94,7 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
                             compare = o1.getReleaseDate().compareTo(o2.getReleaseDate());
                             break;
                         case 2:
-                            compare = o1.getRating().compareTo(o2.getRating());
+                            compare = Float.compare(AppUtils.parseHalf(o1.getRating()), AppUtils.parseHalf(o2.getRating()));
                             break;
                         case 3:
                             compare = o1.getName().compareTo(o2.getName());
@@ -106,7 +106,7 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
                             compare = o2.getReleaseDate().compareTo(o1.getReleaseDate());
                             break;
                         case 2:
-                            compare = o2.getRating().compareTo(o1.getRating());
+                            compare = Float.compare(AppUtils.parseHalf(o2.getRating()), AppUtils.parseHalf(o1.getRating()));
                             break;
                         case 3:
                             compare = o2.getName().compareTo(o1.getName());
@@ -161,14 +161,7 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
         }
 
         View bindingView = view;
-        // parent must be a GridView. Only positions from the first visible one through 20 past it
-        // are bound: with first visible 40, rows 40 to 60 are bound and others are returned
-        // showing whatever the view already holds.
-        int visibleItem = ((GridView) parent).getFirstVisiblePosition();
-        if (position < visibleItem || position > visibleItem + 20) {
-            return bindingView;
-        }
-
+        // Every row the grid asks for is bound.
         bindHolder(series, holder);
         return bindingView;
     }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.calroria.revox.utils.AppUtils;
 import com.calroria.tvplus.R;
 import com.player.framework.CalroriaPlayerAppV3;
 import com.player.framework.api.v3.ApiListenerV3;
@@ -73,9 +74,7 @@ public class VodTvAdapter extends BaseArrayAdapter
     }
 
     /**
-     * Recycled rows get their holder back from the view tag. Rows are bound only inside a window
-     * that starts at the first visible position and spans 21 positions. Example: if the first
-     * visible row is 40, positions 40 to 60 are bound.
+     * Recycled rows get their holder back from the view tag. Every row the grid asks for is bound.
      */
     public View createItemView(int position, View convertView, GridView gridView)
     {
@@ -121,20 +120,13 @@ public class VodTvAdapter extends BaseArrayAdapter
             holder = (VodBaseViewHolder) rowView.getTag();
         }
 
-        int firstPosition = gridView.getFirstVisiblePosition();
+        bindHolder(stream, holder);
 
-        // Rows outside this window are returned without a new bind and keep whatever they last
-        // showed.
-        if ((position >= firstPosition) && (position <= firstPosition + 20))
+        if (holder instanceof VodPosterViewHolder)
         {
-            bindHolder(stream, holder);
-
-            if (holder instanceof VodPosterViewHolder)
-            {
-                // Only the poster layout has a progress bar, so watch status is requested only for
-                // poster rows.
-                loadWatchingStatus(stream, ((VodPosterViewHolder) holder).progressBar);
-            }
+            // Only the poster layout has a progress bar, so watch status is requested only for
+            // poster rows.
+            loadWatchingStatus(stream, ((VodPosterViewHolder) holder).progressBar);
         }
 
         return rowView;
@@ -176,7 +168,7 @@ public class VodTvAdapter extends BaseArrayAdapter
         {
             ((VodLinearViewHolder) holder).nameText.setText(stream.getName());
 
-            Integer num = 0;
+            Integer num = stream.getOriginalIndex() + 1;
             // Numbers up to 99 are padded to two digits, for example 7 becomes "07."; larger
             // numbers print as they are, for example "123.".
             String str = (num <= 99) ? String.format(Locale.ENGLISH, "%02d", num) : String.valueOf(num);
@@ -208,10 +200,13 @@ public class VodTvAdapter extends BaseArrayAdapter
 
     /**
      * Asks the API for this stream's watch status and then redraws the given bar. A null or empty
-     * result keeps the stream's current seconds, but the bar is still refreshed.
+     * result keeps the stream's current seconds, but the bar is still refreshed. The bar is tagged
+     * with the stream, so a reply that lands after the row was recycled for another stream leaves
+     * the bar alone.
      */
     public void loadWatchingStatus(VodStream stream, ProgressBar progress)
     {
+        progress.setTag(stream);
         CalroriaPlayerAppV3.getInstance().getApiFactory().getVodWatchingStatus(stream.getId(), new ApiListenerV3()
         {
             @Override
@@ -224,7 +219,10 @@ public class VodTvAdapter extends BaseArrayAdapter
                     stream.setWatchedSeconds(watchStatusList.get(0).getWatchedSeconds());
                 }
 
-                updateProgress(stream, progress);
+                if (progress.getTag() == stream)
+                {
+                    updateProgress(stream, progress);
+                }
             }
         });
     }
@@ -258,8 +256,8 @@ public class VodTvAdapter extends BaseArrayAdapter
     public void onRangeChanged(final int sortField, final int sortOrder)
     {
         // Sorts the backing list in place. Fields 0 to 3 are created date, release date, rating
-        // and name. Every field compares as case-insensitive text, so a rating of "10" sorts
-        // before "9".
+        // and name. Ratings compare as numbers, so "9.5" sorts before "10"; the other fields
+        // compare as case-insensitive text.
         Collections.sort(getItems(), new Comparator<VodStream>()
         {
             @Override
@@ -274,7 +272,7 @@ public class VodTvAdapter extends BaseArrayAdapter
                     {
                         case 2:
                         {
-                            compare = lhs.getRating().compareToIgnoreCase(rhs.getRating());
+                            compare = Float.compare(AppUtils.parseHalf(lhs.getRating()), AppUtils.parseHalf(rhs.getRating()));
                         }
                         break;
 
@@ -303,7 +301,7 @@ public class VodTvAdapter extends BaseArrayAdapter
                     {
                         case 2:
                         {
-                            compare = rhs.getRating().compareToIgnoreCase(lhs.getRating());
+                            compare = Float.compare(AppUtils.parseHalf(rhs.getRating()), AppUtils.parseHalf(lhs.getRating()));
                         }
                         break;
 
