@@ -103,6 +103,7 @@ public class FullEpgActivity extends BaseActivity implements FullEpgViewModel.Da
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         Date dateFrom = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -160,14 +161,17 @@ public class FullEpgActivity extends BaseActivity implements FullEpgViewModel.Da
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // DOWN moves focus to the programmes. The description read is posted, so it uses
-                // the list's selection after the focus change is handled.
+                // the list's selection after the focus change is handled; with no list loaded yet
+                // or no programme selected there is no description to show.
                 if(event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN){
                     binding.epgListView.requestFocus();
                     binding.epgListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            FullEpg epg = (FullEpg) binding.epgListView.getAdapter().getItem(binding.epgListView.getSelectedItemPosition());
-                            viewModel.showDescription(epg.getDescription());
+                            FullEpg epg = (FullEpg) binding.epgListView.getSelectedItem();
+                            if (epg != null) {
+                                viewModel.showDescription(epg.getDescription());
+                            }
                         }
                     });
                     return true;

@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
     public int orderBy = 1;
     public int orderType = 4;
     private String currentTimeText = "";
+    private Timer clockTimer;
 
 
     /**
@@ -169,7 +170,7 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
                 // 12-hour time with an AM/PM marker. Locale.US keeps English month abbreviations
                 // whatever the device locale.
                 final String currentTime = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US).format(new Date());
-                if (currentTime != currentTimeText) {
+                if (!currentTime.equals(currentTimeText)) {
                     currentTimeText = currentTime;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -180,7 +181,9 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
                 }
             }
         };
-        new Timer().scheduleAtFixedRate(updateTvTask, 0, 1000);
+        // Cancelled in onDestroy, so the clock does not outlive the screen.
+        clockTimer = new Timer();
+        clockTimer.scheduleAtFixedRate(updateTvTask, 0, 1000);
 
     }
 
@@ -280,15 +283,15 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
     private void selectStream(BaseStream stream) {
         int type;
         if (stream instanceof LiveStream) {
-            // Guide index 0/1/2 opens the live, VOD or series section. The same number is the type
-            // passed to findStreamPosition.
-            getBouquetView2().setCurrentPosition(0, -1);
+            // The guide opens the live, VOD or series section by its label. Type 0/1/2 is passed
+            // to findStreamPosition.
+            getBouquetView2().setCurrentPosition(guideIndex(R.string.categories_label), -1);
             type = 0;
         } else if (stream instanceof VodStream) {
-            getBouquetView2().setCurrentPosition(1, -1);
+            getBouquetView2().setCurrentPosition(guideIndex(R.string.vod_label), -1);
             type = 1;
         } else if (stream instanceof Series) {
-            getBouquetView2().setCurrentPosition(2, -1);
+            getBouquetView2().setCurrentPosition(guideIndex(R.string.series_label), -1);
             type = 2;
         } else {
             type = -1;
@@ -344,6 +347,16 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
         navItems.add(new NavItem(R.drawable.ic_search, getString(R.string.search_label)));
         navItems.add(new NavItem(R.drawable.ic_settings, getString(R.string.settings_label)));
         return new MainCategoriseTvAdapter(this, navItems);
+    }
+
+    // The guide position of a section's label. A section without bouquets has no entry, so the
+    // entries after it move up; a missing label gives the first entry.
+    private int guideIndex(int labelId) {
+        BaseAdapter guide = binding.guideBouquetView.getBouquetAdapter();
+        for (int i = 0; i < guide.getCount(); i++) {
+            if (((BaseBouquet) guide.getItem(i)).getName().equals(getString(labelId))) return i;
+        }
+        return 0;
     }
 
     @Override
@@ -482,7 +495,9 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: each one's onCreate reads this screen's views, which bindLayout
+        // makes below, and the start section is opened anew here.
+        super.onCreate(null);
         bindLayout();
         setupBouquetView();
         setupNavBouquet();
@@ -490,16 +505,16 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
         setupTvGrid();
         int index = 0;
         // App.defaultText must not be null, because a switch on a null String throws
-        // NullPointerException. Unlisted values open the live section (index 0).
+        // NullPointerException. Unlisted values open the first entry.
         switch (App.defaultText){
             case "VOD":
-                index = 1;
+                index = guideIndex(R.string.vod_label);
                 break;
             case "SERIES":
-                index = 2;
+                index = guideIndex(R.string.series_label);
                 break;
             case "LIVE":
-                index = 0;
+                index = guideIndex(R.string.categories_label);
                 break;
         }
 
@@ -510,5 +525,11 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
             ParentSetupActivity.openSetup(this, true);
             DataHelper.setFirstTimeRun(this, false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockTimer.cancel();
+        super.onDestroy();
     }
 }

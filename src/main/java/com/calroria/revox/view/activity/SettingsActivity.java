@@ -172,6 +172,10 @@ public class SettingsActivity extends BaseActivity implements SettingsViewModel.
             language = "en";
         } else if (language.equals(getString(R.string.arabic_label))) {
             language = "ar";
+        } else if (language.equals(getString(R.string.dutch_language_label))) {
+            language = "nl";
+        } else if (language.equals(getString(R.string.vietnamese_language_label))) {
+            language = "vi";
         }
 
         return language;

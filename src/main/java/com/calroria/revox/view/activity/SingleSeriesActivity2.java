@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.calroria.revox.adapter.SeriesSeasonAdapter;
 import com.calroria.revox.databinding.ActivityTvSingleSeries2Binding;
+import com.calroria.revox.utils.AppUtils;
 import com.calroria.revox.viewmodel.BaseViewModel;
 import com.calroria.revox.viewmodel.TvMainViewModel;
 import com.calroria.tvplus.R;
@@ -50,6 +51,8 @@ public class SingleSeriesActivity2 extends Activity {
      * it exceeds 3, the next error closes the screen.
      */
     private int retryCount = 0;
+    // Holds the delayed login after a 500, so leaving the screen drops it.
+    private final android.os.Handler retryHandler = new android.os.Handler();
 
     /**
      * Called on 401, and 30 s after a 500. A failed login goes back through handleError, so it
@@ -101,7 +104,7 @@ public class SingleSeriesActivity2 extends Activity {
                 break;
             case 500:
                 // wait for 30 seconds and try again
-                new android.os.Handler().postDelayed(new Runnable() {
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loginToServer();
@@ -154,7 +157,7 @@ public class SingleSeriesActivity2 extends Activity {
 
     private void bindSeriesDetails() {
         ((TextView)findViewById(R.id.seriesName)).setText(series.getName());
-        ((RatingBar)findViewById(R.id.seriesRating)).setRating(Float.parseFloat(series.getRating()));
+        ((RatingBar)findViewById(R.id.seriesRating)).setRating(AppUtils.parseHalf(series.getRating()) * 2);
         // Relative poster paths are resolved against the fixed API base; absolute URLs are kept as
         // they are.
         String imageUrl = resolveUrl("https://media.example:2053/mwms/api/",series.getPoster());
@@ -199,9 +202,9 @@ public class SingleSeriesActivity2 extends Activity {
         binding.seasonsList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // The episode comes from the list's selected item, not from groupPosition or
-                // childPosition. With no selection the click is not consumed.
-                Episode episode = (Episode)parent.getSelectedItem();
+                // The episode is the clicked child, by touch or with the D-pad. A missing child
+                // leaves the click unconsumed.
+                Episode episode = (Episode)parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
                 if (episode == null) return false;
                     // The season's episodes go to the player as its playlist, for next/previous.
                     ArrayList<MediaViewStream> playlist = new ArrayList<>();
@@ -225,5 +228,11 @@ public class SingleSeriesActivity2 extends Activity {
         // check above.
         bindSeriesDetails();
         loadSeriesSeasons(series.getId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -45,9 +45,11 @@ public class TvSingleSeriesActivity extends Activity {
 
             @Override
             public void onGetSeasonEpisodes(List<Episode> seasonEpisodes) {
+                // A late reply for a season that is no longer selected is dropped.
+                Season selected = (Season) binding.seasonsListView.getSelectedItem();
+                if (selected != null && !seasonId.equals(selected.getId())) return;
                 EpisodesAdapter adapter = new EpisodesAdapter(getApplicationContext(), seasonEpisodes);
-                // The listener is attached again on every load. It reads the list's selected item,
-                // not the clicked position.
+                // The listener is attached again on every load. It plays the clicked episode.
                 setupEpisodeClickListener();
                 binding.episodesListView.setAdapter(adapter);
 
@@ -107,8 +109,8 @@ public class TvSingleSeriesActivity extends Activity {
         binding.episodesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Episode episode = (Episode) binding.episodesListView.getSelectedItem();
-                // With no selected item the click is ignored.
+                Episode episode = (Episode) parent.getItemAtPosition(position);
+                // A click outside the list's items is ignored.
                 if (episode == null)
                     return;
                 // The season's episodes go to the player as its playlist, for next/previous.
@@ -119,7 +121,7 @@ public class TvSingleSeriesActivity extends Activity {
                     stream.setImageUrl(item.getImageUrl());
                     playlist.add(stream);
                 }
-                BaseTvPlayerActivity.startPlayer(TvSingleSeriesActivity.this, TvPlayerEpisodesActivity.class, playlist, binding.episodesListView.getSelectedItemPosition(), 2);
+                BaseTvPlayerActivity.startPlayer(TvSingleSeriesActivity.this, TvPlayerEpisodesActivity.class, playlist, position, 2);
                 // History is recorded under the series key after the player has been started.
                 DataHelper.addHistory(TvSingleSeriesActivity.this.getApplicationContext(),episode.getId(),"SERIES_STREAM_PREFS");
             }

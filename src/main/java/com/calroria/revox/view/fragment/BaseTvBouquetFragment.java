@@ -72,10 +72,11 @@ public abstract class BaseTvBouquetFragment extends BaseTvFragment implements Bo
         int currentLevel = getBouquetView().getCurrentLevel();
         int selectedItemPosition = getBouquetView().getSelectedItemPosition();
 
-        // On a level change the remembered position falls back to 0, so position 0 on the new
-        // level counts as already shown.
+        // On a level change the remembered position falls back to 0 on the sub level, whose
+        // first entry ("All") is what its bouquet already shows. Back on the bouquet level it
+        // falls back to -1, so the first bouquet loads again after a sub-bouquet was shown.
         if (lastLevel != currentLevel) {
-            lastSelectedPosition = 0;
+            lastSelectedPosition = currentLevel == 1 ? -1 : 0;
         }
 
         // Refocusing the same row reloads nothing and leaves lastLevel and lastSelectedPosition

@@ -45,10 +45,19 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
     private LiveStream selectedLiveStream;
 
     /**
+     * Used when the system restores the fragment; sourceKey then comes back from the arguments.
+     */
+    public FavoriteOrHistoryFragment() {
+    }
+
+    /**
      * sourceKey selects which saved lists the three tabs load.
      */
     public FavoriteOrHistoryFragment(String sourceKey) {
         this.sourceKey=sourceKey;
+        Bundle arguments = new Bundle();
+        arguments.putString("sourceKey", sourceKey);
+        setArguments(arguments);
     }
     /**
      * The legend is cleared first, so an item that is not a channel leaves it empty. The cast
@@ -107,11 +116,12 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         return super.onItemKey(item, keyAction);
     }
     @Override public void onFinished() {
-        // Cast assumes the live tab is showing. No selection returns early.
-        LiveStream liveStream = (LiveStream) getGridView().getSelectedItem();
-        if (liveStream == null) {
+        // Only a selected channel shows its EPG: no selection, or a VOD or series item after a tab
+        // switch, returns early.
+        if (!(getGridView().getSelectedItem() instanceof LiveStream)) {
             return;
         }
+        LiveStream liveStream = (LiveStream) getGridView().getSelectedItem();
         binding.epgView.showEpgList(liveStream.getEpgList(),2,2);
         if (binding.mediaView.isFullScreen()) {
             showChannelInfo(binding.mediaView);
@@ -271,6 +281,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
     }
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sourceKey = getArguments().getString("sourceKey");
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_tv_fav_his, null, false);
         binding.setViewModel(getMainViewModel());
         // Opens on the Live tab.

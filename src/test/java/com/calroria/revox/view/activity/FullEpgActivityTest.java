@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,5 +61,12 @@ public class FullEpgActivityTest extends StandInScreenTest {
         assertEquals(TvPlayerCatchupActivity.class.getName(), player.getComponent().getClassName());
         MediaViewStream catchup = ((ArrayList<MediaViewStream>) player.getSerializableExtra("PLAYLIST")).get(0);
         assertEquals(server.baseUrl() + "catchup/harbor-news/index-" + first.getStartTimeStamp() + "-3600.m3u8", catchup.getUrl());
+
+        // DOWN from the days while no programmes are listed has no description to show
+        server.stop();
+        TwoWayGridView emptyDays = Robolectric.buildActivity(FullEpgActivity.class, intent).setup().get().findViewById(R.id.dateTwoWayGridView);
+        emptyDays.requestFocus();
+        emptyDays.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

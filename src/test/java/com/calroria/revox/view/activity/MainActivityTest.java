@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -349,5 +350,35 @@ public class MainActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(ExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void upFromASubBouquetBackToTheFirstBouquetShowsItsWholeList() throws Exception {
+        MainActivity activity = openMain(null, false);
+        BouquetView bar = activity.getBouquetView();
+        bar.setCurrentPosition(0, 2);
+        settle();
+        assertEquals(Arrays.asList("Market Line"), gridNames(activity.getGridView()));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        settle();
+        assertEquals(Arrays.asList("News", "Entertainment"), texts(bar.getViewContainer(), R.id.txtBouquetTitle));
+        assertEquals(Arrays.asList("Harbor News", "Metro 24", "Market Line"), gridNames(activity.getGridView()));
+    }
+
+    private static long clockThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aRecreatedMainScreenOpensItsStartSectionAndStopsTheOldClock() throws Exception {
+        openMain(null, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        openSection(controller.get(), "My List");
+        long clocks = clockThreads();
+        controller.recreate();
+        settle();
+        assertTrue(shown(controller.get()) instanceof ChannelFragment);
+        StandIn.await(() -> clockThreads() == clocks);
     }
 }

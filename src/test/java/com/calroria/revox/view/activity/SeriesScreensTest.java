@@ -110,7 +110,7 @@ public class SeriesScreensTest {
         assertEquals(3, adapter.getChildrenCount(0));
         assertEquals("Fog Signal", ((Episode) adapter.getChild(0, 1)).getName());
 
-        seasons.setSelectedChild(0, 1, true);
+        seasons.setSelectedChild(0, 0, true); // the highlight is on another episode: the clicked one plays
         seasons.performItemClick(null, seasons.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
         assertEquals(Arrays.asList("ser-lighthouse-s1-e2", "ser-lighthouse"), DataHelper.loadList(activity, "SERIES_STREAM_PREFS", "HISTORY"));
         playsAndMovesThroughTheSeason(shadowOf(activity).getNextStartedActivityForResult().intent);
@@ -121,7 +121,7 @@ public class SeriesScreensTest {
         server = StandIn.start("unsubscribed-device", false);
         Series series = new Series();
         series.setId("ser-lighthouse");
-        series.setRating("8.2");
+        series.setRating("");
         SingleSeriesActivity2.series = series;
         SingleSeriesActivity2 activity = Robolectric.buildActivity(SingleSeriesActivity2.class).setup().get();
         StandIn.await(activity::isFinishing);

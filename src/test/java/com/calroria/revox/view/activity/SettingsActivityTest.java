@@ -67,6 +67,19 @@ public class SettingsActivityTest extends StandInScreenTest {
     }
 
     @Test
+    public void dutchAndVietnameseAreSavedAsTheirCodes() {
+        int[] buttons = {R.id.radioNederlands, R.id.radioVietnam};
+        String[] codes = {"nl", "vi"};
+        for (int i = 0; i < buttons.length; i++) {
+            SettingsActivity activity = open();
+            activity.findViewById(R.id.menuLanguageButton).performClick();
+            activity.findViewById(buttons[i]).performClick();
+            activity.findViewById(R.id.applyLanguageButton).performClick();
+            assertEquals(codes[i], DataHelper.getLanguage(activity));
+        }
+    }
+
+    @Test
     public void activationCodeIsRefusedWithTheMiddlewaresMessage() throws Exception {
         SettingsActivity activity = open();
         activity.findViewById(R.id.menuActivationButton).performClick();
