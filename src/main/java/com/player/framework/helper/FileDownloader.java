@@ -125,6 +125,12 @@ public class FileDownloader extends AsyncTask<String, Integer, String> {
     }
 
     @Override
+    protected void onCancelled(String result) {
+        // A cancelled task never reaches onPostExecute, so the wake lock is released here.
+        wakeLock.release();
+    }
+
+    @Override
     protected void onProgressUpdate(Integer... progress) {
         super.onProgressUpdate(progress);
         if (listener != null) {

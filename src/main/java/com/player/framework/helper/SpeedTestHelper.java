@@ -50,12 +50,18 @@ public class SpeedTestHelper extends AsyncTask<Void, Long, Void> {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    // An unreachable host or a timeout fails the test as an error status does.
+                    if (listener != null) {
+                        listener.onResult("FAIL");
+                    }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response == null || !response.isSuccessful()) {
+                        if (response != null) {
+                            response.close();
+                        }
                         if (listener != null) {
                             listener.onResult("FAIL");
                         }
@@ -99,8 +105,8 @@ public class SpeedTestHelper extends AsyncTask<Void, Long, Void> {
                     bufferedInputStream.close();
 
                     if (listener != null) {
-                        // "" means the whole body was read. "FAIL" is sent only for a
-                        // non-successful response.
+                        // "" means the whole body was read. "FAIL" is sent for a failed request
+                        // or a non-successful response.
                         listener.onResult("");
                     }
                 }

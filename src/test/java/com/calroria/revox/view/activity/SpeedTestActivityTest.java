@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SpeedTestActivityTest extends StandInScreenTest {
 
     /** Key 5 on the live grid's item at position, as on the remote: the speed test for its stream. */
-    private SpeedTestActivity startFor(int position) throws Exception {
-        server.startCdnOnPort80();
+    private SpeedTestActivity startFor(int position, boolean cdnUp) throws Exception {
+        if (cdnUp) {
+            server.startCdnOnPort80();
+        }
         MainActivity main = openMain();
         main.getGridView().requestFocus();
         main.getGridView().setSelection(position);
@@ -38,7 +40,7 @@ public class SpeedTestActivityTest extends StandInScreenTest {
 
     @Test
     public void showsProgressAndTheResult() throws Exception {
-        SpeedTestActivity activity = startFor(0);
+        SpeedTestActivity activity = startFor(0, true);
         View back = activity.findViewById(R.id.btnBack);
         assertEquals("Harbor News", activity.<TextView>findViewById(R.id.txtChannelName).getText().toString());
 
@@ -54,7 +56,14 @@ public class SpeedTestActivityTest extends StandInScreenTest {
     @Test
     public void failsForAStreamWhoseCdnHasNoTestFile() throws Exception {
         server.withdrawSpeedTestFile();
-        SpeedTestActivity activity = startFor(1);
+        SpeedTestActivity activity = startFor(1, true);
+        await(activity::isFinishing);
+        assertEquals("SpeedTest FAILED. Invalid CDN!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failsWhenTheCdnCannotBeReached() throws Exception {
+        SpeedTestActivity activity = startFor(1, false);
         await(activity::isFinishing);
         assertEquals("SpeedTest FAILED. Invalid CDN!", ShadowToast.getTextOfLatestToast());
     }

@@ -39,15 +39,15 @@ public class FullEpg implements Serializable {
   private DateFormat inputFormat = new SimpleDateFormat(
           "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-  private DateFormat outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+  private DateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
   public String getChannel_id() {
     return channel_id;
   }
 
   public String getDescription() {
-    // Flag 0 is Base64.DEFAULT. A null description throws.
-    return new String(android.util.Base64.decode(description, 0));
+    // Flag 0 is Base64.DEFAULT. A missing description stays null.
+    return description == null ? null : new String(android.util.Base64.decode(description, 0));
   }
 
   public String getEnd() {
@@ -66,7 +66,7 @@ public class FullEpg implements Serializable {
   }
 
   /**
-   * "KK" gives hours 00–11, so 14:05:00 becomes "02:05 PM" and 12:30:00 becomes "00:30 PM".
+   * "hh" gives hours 01–12, so 14:05:00 becomes "02:05 PM" and 12:30:00 becomes "12:30 PM".
    */
   public String getFormattedStartStopTime() {
     try {
@@ -83,7 +83,7 @@ public class FullEpg implements Serializable {
   public String getFormattedStartStopTimestamp() {
     Calendar startCal = Calendar.getInstance();
     startCal.setTimeInMillis(getStart_timestamp() * 1000);
-    // "hh" gives 01–12, so noon shows "12:00 PM", unlike getFormattedStartStopTime.
+    // "hh" gives 01–12, so noon shows "12:00 PM", as in getFormattedStartStopTime.
     String startTime = android.text.format.DateFormat.format("hh:mm a", startCal).toString();
     startCal.setTimeInMillis(getStop_timestamp() * 1000);
     String stopTime = android.text.format.DateFormat.format("hh:mm a", startCal).toString();
@@ -117,7 +117,8 @@ public class FullEpg implements Serializable {
     long streamLength_ms = stop_ms - start_ms;
     long passedLength_ms = now_ms - start_ms;
 
-    return (int) ((passedLength_ms * 100) / streamLength_ms);
+    // A programme whose start and stop are equal has no length to share out.
+    return streamLength_ms == 0 ? 0 : (int) ((passedLength_ms * 100) / streamLength_ms);
   }
 
   public String getStart() {
@@ -139,7 +140,7 @@ public class FullEpg implements Serializable {
   }
 
   public String getTitle() {
-    return new String(android.util.Base64.decode(title, 0));
+    return title == null ? null : new String(android.util.Base64.decode(title, 0));
   }
 
   public void setChannel_id(String channel_id) {

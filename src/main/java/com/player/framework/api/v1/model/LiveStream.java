@@ -78,6 +78,14 @@ public class LiveStream implements Serializable {
   }
 
   /**
+   * Built from the same four fields as equals, so equal streams hash alike.
+   */
+  @Override
+  public int hashCode() {
+    return java.util.Objects.hash(channel_id, channel_name, playURL, channel_logo);
+  }
+
+  /**
    * Null becomes 0, so 0 also stands for "no number".
    */
   public Integer getChannel_displayNumber() {

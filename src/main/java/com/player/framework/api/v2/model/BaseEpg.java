@@ -21,13 +21,17 @@ public class BaseEpg implements Serializable {
     private String channelId;
 
     private DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-    private DateFormat outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+    private DateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
     /**
      * Reads text as Base64 with default flags and turns the bytes into a UTF-8 string; stored
      * titles are kept encoded and decoded on every read.
      */
     protected String decode(String text) {
+        if (text == null) {
+            // a programme without this field
+            return null;
+        }
         byte[] decodedBytes = Base64.decode(text, Base64.DEFAULT);
         return new String(decodedBytes, StandardCharsets.UTF_8);
     }

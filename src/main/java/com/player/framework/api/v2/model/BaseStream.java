@@ -10,7 +10,7 @@ public class BaseStream implements Serializable {
     private String id;
     private String type;
     private boolean parentLocked;
-    private Drawable imageDrawable;
+    private transient Drawable imageDrawable;
     private String imageUrl;
     private String url;
     /**

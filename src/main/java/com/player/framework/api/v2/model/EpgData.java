@@ -27,13 +27,17 @@ public class EpgData implements Serializable {
     private String channelId;
 
     private DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-    private DateFormat outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+    private DateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
     /**
      * Title and description are stored Base64-encoded and decoded as UTF-8 on each call. Callers
      * get plain text, but the fields keep the encoded form.
      */
     private String decode(String text) {
+        if (text == null) {
+            // a programme without this field
+            return null;
+        }
         byte[] decodedBytes = Base64.decode(text, Base64.DEFAULT);
         return new String(decodedBytes, StandardCharsets.UTF_8);
     }

@@ -15,7 +15,7 @@ public class FullEpg extends BaseEpg implements Serializable {
     private String lang;
 
     private DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-    private DateFormat outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+    private DateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
     @Override
     public boolean equals(Object other) {

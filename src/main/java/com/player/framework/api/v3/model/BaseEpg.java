@@ -16,7 +16,7 @@ import java.util.Objects;
 public class BaseEpg extends BaseModel implements Serializable {
 
     private DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-    private DateFormat outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+    private DateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
     private String channelId;
     private String id;
@@ -108,6 +108,10 @@ public class BaseEpg extends BaseModel implements Serializable {
     }
 
     protected String decode(String base64){
+        if (base64 == null) {
+            // a programme without this field
+            return null;
+        }
         byte[] data = Base64.decode(base64, Base64.DEFAULT);
         String text = new String(data, StandardCharsets.UTF_8);
         return text;

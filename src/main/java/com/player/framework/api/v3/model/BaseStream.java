@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class BaseStream extends BaseModel implements Serializable {
 
-	private Drawable imageDrawable;
+	private transient Drawable imageDrawable;
 
 	private String id;
 	private String imageUrl;

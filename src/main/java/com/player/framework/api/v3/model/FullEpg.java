@@ -12,7 +12,7 @@ import java.util.Objects;
 public class FullEpg extends BaseEpg implements Serializable {
 
     private DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-    private DateFormat outputFormat = new SimpleDateFormat("KK:mm a", Locale.ENGLISH);
+    private DateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
     private String description;
     private String epgId;

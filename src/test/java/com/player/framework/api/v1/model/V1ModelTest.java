@@ -49,7 +49,7 @@ public class V1ModelTest {
         assertTrue(String.valueOf(current.getProgressPercentage()), Math.abs(current.getProgressPercentage() - 50) <= 1);
         assertEquals((now + 1800) * 1000, current.getStopTimestampMS());
         assertEquals("02:05 PM - 03:00 PM", epg.getEpg_listings().get(0).getFormattedStartStopTime());
-        assertEquals("00:30 PM - 01:00 PM", current.getFormattedStartStopTime());
+        assertEquals("12:30 PM - 01:00 PM", current.getFormattedStartStopTime());
         assertEquals("", fromNow.get(1).getFormattedStartStopTime());
 
         epg.getEpg_listings().remove(1);

@@ -2,6 +2,8 @@ package com.player.framework.api.v3.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -32,6 +34,15 @@ public class ModelTest {
         assertEquals("Local", news.getSubBouquets().get(1).getName());
         assertEquals(0, media.getVodBouquets().size());
         assertEquals(0, media.getSeriesBouquets().size());
+    }
+
+    @Test
+    public void programmesWithoutTitleOrDescriptionReadAsNull() {
+        EpgData epg = new EpgData();
+        assertNull(epg.getTitle());
+        assertNull(epg.getDescription());
+        assertTrue(epg.toString().contains("title='null'"));
+        assertNull(new FullEpg().getTitle());
     }
 
     @Test
