@@ -80,10 +80,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         // setChecked always sees a change here, so it refreshes the drawables and calls the
-        // listener.
+        // listener once.
         setChecked(!checked);
-        if (listener != null) {
-            listener.onCheckedChanged(checked);
-        }
     }
 }

@@ -425,7 +425,7 @@ public class BouquetView extends LinearLayout {
 
         // Every item is cleared first.
         clearSelection();
-        if (container != null && container.getChildCount() > 0 &&  container.getChildCount()>= i - 1){
+        if (container != null && i >= 0 && i < container.getChildCount()){
             container.getChildAt(i).setSelected(true);
         }
     }
@@ -457,7 +457,7 @@ public class BouquetView extends LinearLayout {
             if (ok) {
                 this.currentSubIndex = newSpos;
             }
-            if (newBpos > 0) this.currentBouquetIndex = newBpos;
+            if (newBpos >= 0) this.currentBouquetIndex = newBpos;
         }
         // At level 1 subItemCount is 0, so with skipping on the listener gets 0 rather than -1.
         if (listener != null) listener.onItemSelected2(currentBouquetIndex,  subItemCount <= 1 && skipEmptyOrSingleLevels ? 0: currentSubIndex);

@@ -10,6 +10,10 @@ import android.widget.VideoView;
  */
 public class FullScreenVideoView extends VideoView {
 
+    public FullScreenVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public FullScreenVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -21,6 +25,6 @@ public class FullScreenVideoView extends VideoView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Override the aspect-ratio based size with the size offered by the parent.
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 }

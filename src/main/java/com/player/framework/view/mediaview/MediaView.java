@@ -150,7 +150,7 @@ public class MediaView extends FrameLayout implements Cloneable {
                 Renderer[] renderers = super.createRenderers(eventHandler, videoRendererEventListener, audioRendererEventListener, textRendererOutput, metadataRendererOutput);
 
                 for (int i = 0; i < renderers.length; i++) {
-                    if (renderers[0] instanceof MediaCodecVideoRenderer) {
+                    if (renderers[i] instanceof MediaCodecVideoRenderer) {
                         renderers[i] = new MyVideoRenderer(getContext(), MediaCodecSelector.DEFAULT, eventHandler, videoRendererEventListener);
                         break;
                     }
@@ -708,6 +708,8 @@ public class MediaView extends FrameLayout implements Cloneable {
                 // exists.
                 if (player != null) {
                     player.stop(true);
+                    // The old stream's tracks and ready flag go with it.
+                    resetState();
                 } else {
                     createPlayer();
                 }

@@ -248,12 +248,12 @@ public class TvMediaView extends MediaView {
     }
 
     /**
-     * Unlike addKeyListener, this drops every listener added before.
+     * Unlike addKeyListener, this drops every listener added before. Null just clears them.
      */
     @Override public void setOnKeyListener(OnKeyListener listener)
     {
         keyListeners = new ArrayList<>();
-        keyListeners.add(listener);
+        if (listener != null) keyListeners.add(listener);
     }
     //endregion
 

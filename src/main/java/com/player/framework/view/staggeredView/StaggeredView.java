@@ -59,7 +59,7 @@ public class StaggeredView extends ScrollView {
 		boolean handled;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			// Keys other than the four arrows leave direction as it was.
+			// Other keys clear direction, so only an UP press hands focus up.
 			direction = 1;
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -72,6 +72,7 @@ public class StaggeredView extends ScrollView {
 			direction = 4;
 			break;
 		default:
+			direction = 0;
 			break;
 		}
 		

@@ -125,7 +125,7 @@ public class TvGridView extends GridView {
 	private void initView() {
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(true);
-		setScrollBarStyle(R.style.tvgridview_scrollbar_style);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 			
 	}
 	
@@ -331,8 +331,9 @@ public class TvGridView extends GridView {
 		}
 
 		int range = getVisibleItemRange();
-		// With positions 0 to 11 visible, this gives 11 / 11 = page 1.
-		return getLastVisiblePosition() / range;
+		// Pages hold the visible count, one more than the range: with positions 0 to 11 visible,
+		// this gives 12 / 12 = page 1, and a single item gives 1 / 1.
+		return (getLastVisiblePosition() + 1) / (range + 1);
 	}
 
 	public int getPreviousClickedItemIndexItem() {
@@ -343,10 +344,11 @@ public class TvGridView extends GridView {
 		if (getAdapter() == null || getAdapter().getCount() == 0) {
 			return 0;
 		}
-		double range = getVisibleItemRange();
+		double range = getVisibleItemRange() + 1;
 		double adapterCount = getAdapter().getCount();
 		
-		// Doubles keep the fraction, so ceil rounds up: 25 items over a range of 11 give 3 pages.
+		// Doubles keep the fraction, so ceil rounds up: 24 items with 12 visible give 2 pages,
+		// 25 give 3.
 		return (int) Math.ceil(adapterCount / range);
 	}
 
@@ -435,7 +437,7 @@ public class TvGridView extends GridView {
 	 * Selects the next list item.
 	 */
 	public void selectNextItem() {
-		if (getAdapter() == null) {
+		if (getAdapter() == null || getAdapter().getCount() == 0) {
 			return;
 		}
 		int next = getSelectedItemPosition() + 1;
@@ -447,7 +449,7 @@ public class TvGridView extends GridView {
 	 * Selects the previous list item.
 	 */
 	public void selectPreviousItem() {
-		if (getAdapter() == null) {
+		if (getAdapter() == null || getAdapter().getCount() == 0) {
 			return;
 		}
 		int pos = getSelectedItemPosition() - 1;
@@ -498,20 +500,14 @@ public class TvGridView extends GridView {
 			return;
 		}
 
-		// lastPageMarker equals the count only while the last item is visible, so the page
-		// callbacks and super run only while it is not.
-		if (getLastVisiblePosition() == getAdapter().getCount()-1) {
-			lastPageMarker = getAdapter().getCount();
-		} else {
-			lastPageMarker = 0;
-		}
-
-		if (getAdapter().getCount() != lastPageMarker) {
+		// Page scrolls are told while the last item is not visible. Reaching the last page is told
+		// once: lastPageMarker equals the count while the last item stays visible.
+		if (getAdapter().getCount() != lastPageMarker || getLastVisiblePosition() != getAdapter().getCount()-1) {
 			int range = getVisibleItemRange();
 			double last = getLastVisiblePosition();
-			double divide = last / (double) range;
+			double divide = last / (double) (range + 1);
 			
-			// A last position of 23 with range 11 gives ceil(2.09) = page 3.
+			// A last position of 23 with 12 visible gives ceil(1.92) = page 2.
 			int currentPage = (int) Math.ceil(divide);
 
 			if (getLastVisiblePosition() == getAdapter().getCount()-1) {
@@ -523,8 +519,13 @@ public class TvGridView extends GridView {
 					pageListener.onPageScrolled(currentPage, range);
 				}
 			}
-			super.onScrollChanged(l, t, oldl, oldt);
 		}
+		if (getLastVisiblePosition() == getAdapter().getCount()-1) {
+			lastPageMarker = getAdapter().getCount();
+		} else {
+			lastPageMarker = 0;
+		}
+		super.onScrollChanged(l, t, oldl, oldt);
 	}
 
 	@Override

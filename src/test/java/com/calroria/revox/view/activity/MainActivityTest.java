@@ -353,9 +353,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void upFromASubBouquetBackToTheFirstBouquetShowsItsWholeList() throws Exception {
+    public void aSubBouquetOfTheFirstBouquetAndUpBackToItShowTheirLists() throws Exception {
         MainActivity activity = openMain(null, false);
         BouquetView bar = activity.getBouquetView();
+        bar.setCurrentPosition(1, -1);
+        settle();
         bar.setCurrentPosition(0, 2);
         settle();
         assertEquals(Arrays.asList("Market Line"), gridNames(activity.getGridView()));
@@ -363,6 +365,7 @@ public class MainActivityTest {
         settle();
         assertEquals(Arrays.asList("News", "Entertainment"), texts(bar.getViewContainer(), R.id.txtBouquetTitle));
         assertEquals(Arrays.asList("Harbor News", "Metro 24", "Market Line"), gridNames(activity.getGridView()));
+        bar.setSelected(bar.getViewContainer().getChildCount()); // past the last entry: nothing to mark
     }
 
     private static long clockThreads() {

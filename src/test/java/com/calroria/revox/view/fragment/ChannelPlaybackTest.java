@@ -142,8 +142,10 @@ public class ChannelPlaybackTest {
     @Test
     public void keyZeroRecallsThePreviouslyPlayedChannelInTheListAndInFullScreen() throws Exception {
         click(0);
+        awaitTracks();
         click(1);
         assertEquals("Metro 24", mediaView.getStream().getName());
+        assertFalse(mediaView.hasTrackInfo()); // Harbor News's tracks went with it
         press(KeyEvent.KEYCODE_0);
         assertEquals("Harbor News", mediaView.getStream().getName());
         press(KeyEvent.KEYCODE_0);
@@ -156,5 +158,8 @@ public class ChannelPlaybackTest {
         press(KeyEvent.KEYCODE_0);
         assertEquals("Metro 24", mediaView.getStream().getName());
         assertTrue(mediaView.isFullScreen());
+
+        mediaView.setOnKeyListener(null); // clears the listeners: keys still reach the view
+        mediaView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
     }
 }

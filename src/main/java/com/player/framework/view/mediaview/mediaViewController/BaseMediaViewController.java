@@ -51,6 +51,8 @@ public abstract class BaseMediaViewController extends FrameLayout {
     private TrackSelectListener trackSelectListener;
     private Handler handler;
     private PopupWindow trackPopup;
+    // Picasso holds a target only weakly, so the logo's target is kept here until it loads.
+    private Target logoTarget;
 
     public BaseMediaViewController(@NonNull Context context) {
         super(context);
@@ -107,9 +109,10 @@ public abstract class BaseMediaViewController extends FrameLayout {
         }
 
         // The button's tag holds the selected track's index and is set when a track is picked from
-        // the menu. With no tag, the first track is used.
+        // the menu. With no tag, or one past the tracks of a stream played since, the first track
+        // is used.
         Integer tag = (Integer)getAudioTracksButton().getTag();
-        if (tag == null) tag = 0;
+        if (tag == null || tag >= this.mediaView.getAudioTracks().size()) tag = 0;
 
         return this.mediaView.getAudioTracks().get(tag);
     }
@@ -121,7 +124,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
         }
 
         Integer tag = (Integer)getTextTracksButton().getTag();
-        if (tag == null) tag = 0;
+        if (tag == null || tag >= this.mediaView.getTextTracks().size()) tag = 0;
 
         return this.mediaView.getTextTracks().get(tag);
     }
@@ -133,7 +136,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
         }
 
         Integer tag = (Integer)getVideoTracksButton().getTag();
-        if (tag == null) tag = 0;
+        if (tag == null || tag >= this.mediaView.getVideoTracks().size()) tag = 0;
 
         return this.mediaView.getVideoTracks().get(tag);
     }
@@ -157,7 +160,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
 
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .centerInside()
-                    .into(new Target() {
+                    .into(logoTarget = new Target() {
                         @Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                             if (getIconImageView() != null) getIconImageView().setImageResource(placeHolder);
                         }
@@ -215,7 +218,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
         restartHideTimer();
         postDelayed(new Runnable() {
             @Override public void run() {
-                getVideoTracksButton().requestFocus();
+                if (getVideoTracksButton() != null) getVideoTracksButton().requestFocus();
             }
         }, 500);
 
@@ -271,9 +274,10 @@ public abstract class BaseMediaViewController extends FrameLayout {
         trackPopup = new PopupWindow(v, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         // Measured before showing because the offsets need the popup's height.
         v.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        // Example: button 60 high, popup 300 high. x is 30 - 150 = -120, and y is -300 - 60 - 50 =
-        // -410. The popup's bottom sits 50 px above the button's top.
-        trackPopup.showAsDropDown(from, (from.getHeight() / 2) - (v.getMeasuredHeight() / 2), -v.getMeasuredHeight() - from.getHeight() - 50);
+        // Example: button 60 high and 100 wide, popup 300 high and 200 wide. x is 50 - 100 = -50,
+        // centring the popup over the button, and y is -300 - 60 - 50 = -410. The popup's bottom
+        // sits 50 px above the button's top.
+        trackPopup.showAsDropDown(from, (from.getWidth() / 2) - (v.getMeasuredWidth() / 2), -v.getMeasuredHeight() - from.getHeight() - 50);
     }
     private void bindTrackButtons()
     {
@@ -290,7 +294,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
             getVideoTracksButton().setOnFocusChangeListener(listener);
             getVideoTracksButton().setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
-                    Log.e("$$$ tracks", String.valueOf(mediaView.getVideoTracks().size()));
+                    Log.e("$$$ tracks", String.valueOf(mediaView.getVideoTracks() == null ? 0 : mediaView.getVideoTracks().size()));
                     // A click does nothing when there are no video tracks.
                     if (mediaView.getVideoTracks() == null || mediaView.getVideoTracks().size() == 0)
                     {
