@@ -111,6 +111,8 @@ public class FullEpgActivity extends BaseActivity implements FullEpgViewModel.Da
         CalroriaPlayerAppV3.getInstance().getApiFactory().getEpgDateFrom(stream.getEpgChannelId(), dateFromStr, new ApiListenerV3() {
             @Override
             public void onGetEpgDataFrom(List<FullEpg> epgs) {
+                // A late reply for a day that is no longer selected is dropped.
+                if (binding.dateGridView.getAdapter().getItem(binding.dateGridView.getSelectedItemPosition()) != date) return;
                 // A new adapter replaces the list on every day change. Scrolling happens only for
                 // a positive position, since 0 is already the top.
                 binding.epgListView.setAdapter(new EpgListAdapter(epgs, FullEpgActivity.this,
