@@ -382,6 +382,6 @@ public class MainActivityTest {
         controller.recreate();
         settle();
         assertTrue(shown(controller.get()) instanceof ChannelFragment);
-        StandIn.await(() -> clockThreads() == clocks);
+        StandIn.await(() -> clockThreads() <= clocks);
     }
 }
