@@ -82,8 +82,9 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
     @Override
     public void onRangeChanged(final int sortField, final int sortOrder) {
         // sortOrder 4 compares o1 to o2 and 5 swaps the operands for the reverse order. sortField
-        // 1 sorts by release date, 2 by rating (as numbers, so "9.5" before "10") and 3 by name. Any other field or order leaves
-        // compare at 0, and since Collections.sort is stable the order then stays as it was.
+        // 1 sorts by release date, 2 by rating (as numbers, so "9.5" before "10") and 3 by name.
+        // Any other field or order leaves compare at 0, and since Collections.sort is stable the
+        // order then stays as it was.
         Collections.sort(getItems(), new Comparator<Series>() {
             @Override
             public int compare(Series o1, Series o2) {

@@ -51,10 +51,10 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
     }
 
     /**
-     * sourceKey selects which saved lists the three tabs load.
+     * sourceKey selects which saved lists the three tabs load. It is kept in the arguments, which
+     * onCreate reads, so a restored fragment has it too.
      */
     public FavoriteOrHistoryFragment(String sourceKey) {
-        this.sourceKey=sourceKey;
         Bundle arguments = new Bundle();
         arguments.putString("sourceKey", sourceKey);
         setArguments(arguments);
