@@ -56,9 +56,7 @@ public class MediaViewTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //this is fix quality track name
         if (bitrateString.contains("×") && bitrateString.contains(",")){
             String bitrateText = "";
-            float bitrate = 0;
-            float temp = Float.parseFloat(bitrateString.substring(bitrateString.indexOf(",")+1).replace("Mbps","").trim().replace(",","."));
-            bitrate = temp * 1000;
+            float bitrate = Float.parseFloat(bitrateString.substring(bitrateString.indexOf(",")+1).replace("Mbps","").trim().replace(",",".")) * 1000;
 
             bitrateText += bitrate;
             // Drops the fraction by cutting the float's text at the decimal point, not by

@@ -33,7 +33,7 @@ public class SearchAdapter extends BaseArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a new row, hence the ViewHolder lint suppression.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.template_channel_search, parent, false);
-        BaseStream livestream = (BaseStream) getItems().get(position);
+        BaseStream stream = (BaseStream) getItems().get(position);
 
         TextView channelName = rootView.findViewById(R.id.channelNameTextView);
         ImageView channelLogo = rootView.findViewById(R.id.channelLogoImageView);
@@ -41,25 +41,25 @@ public class SearchAdapter extends BaseArrayAdapter {
         ImageView channelFavorite = rootView.findViewById(R.id.favImageView);
         ViewGroup searchItem = rootView.findViewById(R.id.search_item_layout);
 
-        channelName.setText(livestream.getName());
+        channelName.setText(stream.getName());
 
         // Favourites are looked up per stream type; series use the same "SERIES_STREAM_PREFS" set
         // as SeriesTVAdapter. Other BaseStream subclasses get no type icon.
         String prefsName = "";
-        if (livestream instanceof LiveStream){
+        if (stream instanceof LiveStream){
             channelType.setImageResource(R.drawable.ic_live);
             prefsName = "LIVE_STREAM_PREFS";
         }
-        else if (livestream instanceof VodStream) {
+        else if (stream instanceof VodStream) {
             channelType.setImageResource(R.drawable.ic_vod);
             prefsName = "VOD_STREAM_PREFS";
         }
-        else if (livestream instanceof Series) {
+        else if (stream instanceof Series) {
             channelType.setImageResource(R.drawable.ic_series);
             prefsName = "SERIES_STREAM_PREFS";
         }
 
-        if (DataHelper.isFavorite(getContext(),livestream.getId(), prefsName)){
+        if (DataHelper.isFavorite(getContext(),stream.getId(), prefsName)){
             channelFavorite.setImageResource(R.drawable.ic_fav_selected);
         }else{
             channelFavorite.setImageResource(R.drawable.ic_fav);

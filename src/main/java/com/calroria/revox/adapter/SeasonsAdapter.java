@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.calroria.tvplus.R;
 import com.player.framework.api.v3.model.Season;
-import com.player.framework.view.CheckableRelativeLayout;
 
 import java.util.List;
 
@@ -56,7 +55,6 @@ public class SeasonsAdapter extends BaseAdapter {
 
         // A new row is inflated on every call; the recycled view is not reused.
         View rootView = LayoutInflater.from(context).inflate(R.layout.template_episode_season_item, parent, false);
-        CheckableRelativeLayout layout = rootView.findViewById(R.id.rootView);
         TextView seasonName = rootView.findViewById(R.id.season_name);
 
         seasonName.setText(season.getName());

@@ -57,9 +57,9 @@ public class SeriesSeasonAdapter extends BaseExpandableListAdapter {
         Episode episode = (Episode) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.template_tv_series_episod, null);
+            convertView = inflater.inflate(R.layout.template_tv_series_episod, null);
         }
 
         TextView txtListChild = convertView
@@ -98,9 +98,9 @@ public class SeriesSeasonAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         Season season = (Season) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.template_tv_series_season, null);
+            convertView = inflater.inflate(R.layout.template_tv_series_season, null);
         }
 
         TextView lblListHeader = convertView
@@ -118,7 +118,7 @@ public class SeriesSeasonAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Episode rows must be selectable for child click listeners to fire.
         return true;
     }

@@ -39,7 +39,7 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
     private void bindHolder(Series series, SeriesBaseViewHolder holder) {
         // Favourite state comes from the "SERIES_STREAM_PREFS" set, the same set SearchAdapter
         // reads for series.
-        if (DataHelper.isFavorite(this.getContext(), series.getId(), "SERIES_STREAM_PREFS")) {
+        if (DataHelper.isFavorite(getContext(), series.getId(), "SERIES_STREAM_PREFS")) {
             holder.favoriteView.setImageResource(R.drawable.ic_fav_selected);
         } else {
             holder.favoriteView.setImageResource(R.drawable.ic_fav);
@@ -114,7 +114,6 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
                             break;
                     }
                 }
-                String.valueOf(compare);
                 return compare;
             }
         });
@@ -161,10 +160,9 @@ public class SeriesTVAdapter extends BaseArrayAdapter {
             holder = (SeriesBaseViewHolder) view.getTag();
         }
 
-        View bindingView = view;
         // Every row the grid asks for is bound.
         bindHolder(series, holder);
-        return bindingView;
+        return view;
     }
 
     @Override

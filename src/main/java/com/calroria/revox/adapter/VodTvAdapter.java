@@ -84,14 +84,14 @@ public class VodTvAdapter extends BaseArrayAdapter
 
         if (convertView == null)
         {
-            if (posterLayout == true)
+            if (posterLayout)
             {
                 rowView = LayoutInflater.from(getContext()).inflate(R.layout.template_tv_vod_poster_item, gridView, false);
 
                 ImageView posterImage = rowView.findViewById(R.id.vodPosterImageView);
                 TextView epgTime = rowView.findViewById(R.id.epgTimeTextView);
                 ImageView favoriteImage = rowView.findViewById(R.id.favImageView);
-                RatingBar ratingBar = (RatingBar) rowView.findViewById(R.id.rating);
+                RatingBar ratingBar = rowView.findViewById(R.id.rating);
                 ProgressBar progressBar = rowView.findViewById(R.id.watchingProgress);
 
                 holder = new VodPosterViewHolder((ViewGroup) rowView, posterImage, epgTime, favoriteImage, ratingBar, progressBar);
@@ -105,7 +105,7 @@ public class VodTvAdapter extends BaseArrayAdapter
                 ImageView logoImage = rowView.findViewById(R.id.channelLogoImageView);
                 TextView epgTime = rowView.findViewById(R.id.epgTimeTextView);
                 ImageView favoriteImage = rowView.findViewById(R.id.favImageView);
-                RatingBar ratingBar = (RatingBar) rowView.findViewById(R.id.rating);
+                RatingBar ratingBar = rowView.findViewById(R.id.rating);
 
                 holder = new VodLinearViewHolder((ViewGroup) rowView, number, name, logoImage, epgTime, favoriteImage, ratingBar);
             }
@@ -168,13 +168,12 @@ public class VodTvAdapter extends BaseArrayAdapter
         {
             ((VodLinearViewHolder) holder).nameText.setText(stream.getName());
 
-            Integer num = stream.getOriginalIndex() + 1;
+            int number = stream.getOriginalIndex() + 1;
             // Numbers up to 99 are padded to two digits, for example 7 becomes "07."; larger
             // numbers print as they are, for example "123.".
-            String str = (num <= 99) ? String.format(Locale.ENGLISH, "%02d", num) : String.valueOf(num);
-            str = str + ".";
+            String numberText = (number <= 99) ? String.format(Locale.ENGLISH, "%02d", number) : String.valueOf(number);
 
-            ((VodLinearViewHolder) holder).numberText.setText(str);
+            ((VodLinearViewHolder) holder).numberText.setText(numberText + ".");
 
             ((VodLinearViewHolder) holder).logoImage.setImageResource(R.drawable.default_channel_svg);
         }

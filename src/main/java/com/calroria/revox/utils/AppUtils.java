@@ -4,13 +4,13 @@ public class AppUtils {
     /**
      * Returns half the parsed value, so "3" gives 1.5. Null or unparseable text gives 0.
      */
-    public static float parseHalf(String s){
-        float w;
+    public static float parseHalf(String text){
+        float value;
         try {
-            w = Float.parseFloat(s);
+            value = Float.parseFloat(text);
         }catch (Exception e){
             return 0;
         }
-        return w / 2f;
+        return value / 2f;
     }
 }

@@ -8,12 +8,10 @@ import com.player.framework.helper.DeviceHelper;
 public class DeviceUtils {
   public static String getDeviceId(Context context) {
     try {
-      EchoSN es = new EchoSN(context);
-      String id = es.getSerialNumber();
-      return id;
+      return new EchoSN(context).getSerialNumber();
     }catch (Exception | NoClassDefFoundError e){
       // Used when EchoSN throws or its class cannot be loaded at runtime.
-      return (String) DeviceHelper.getDeviceIds().get(0);
+      return DeviceHelper.getDeviceIds().get(0);
     }
   }
 }
