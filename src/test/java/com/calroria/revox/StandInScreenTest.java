@@ -59,7 +59,7 @@ public abstract class StandInScreenTest {
 
     /** Picks a guide entry (0 Categories ... 5 Search, 6 Settings); returns the screen it opened for a result. */
     protected static ShadowActivity.IntentForResult openFromGuide(MainActivity main, int entry) {
-        main.getBouquetView2().setCurrentPosition(entry, -1);
+        main.getGuideBouquetView().setCurrentPosition(entry, -1);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivityForResult();
     }

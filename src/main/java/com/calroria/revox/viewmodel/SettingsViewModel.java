@@ -34,7 +34,7 @@ public class SettingsViewModel extends BaseObservable {
 
         void showPasswordError(String err);
 
-        void setLangChanged(boolean l);
+        void setLangChanged(boolean changed);
 
         void showActivationSuccess(String endDate);
 

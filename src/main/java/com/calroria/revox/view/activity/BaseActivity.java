@@ -21,8 +21,8 @@ public class BaseActivity extends BaseTvActivity {
     }
     // Each existing fragment is removed synchronously first, so the container ends up holding only
     // the new one.
-    for (Fragment fragment1 : fragmentManager.getFragments()) {
-      fragmentManager.beginTransaction().remove(fragment1).commitNowAllowingStateLoss();
+    for (Fragment existing : fragmentManager.getFragments()) {
+      fragmentManager.beginTransaction().remove(existing).commitNowAllowingStateLoss();
     }
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     fragmentTransaction.add(R.id.fragmentContainer, fragment);

@@ -134,8 +134,8 @@ public class FirstActivity extends BaseLoginActivityV3 {
   public void showActivationDialog(String endDate) {
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.dialog_success_activation);
-    TextView endTextView = (TextView) dialog.findViewById(R.id.endDateTextView);
-    Button getStartedButton = (Button) dialog.findViewById(R.id.getStartedButton);
+    TextView endTextView = dialog.findViewById(R.id.endDateTextView);
+    Button getStartedButton = dialog.findViewById(R.id.getStartedButton);
     endTextView.setText(endDate);
     getStartedButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -199,9 +199,9 @@ public class FirstActivity extends BaseLoginActivityV3 {
     if (App.defaultText == null || App.defaultText.isEmpty()) {
       App.defaultText = "LIVE";
     }
-    progressText = (TextView) findViewById(R.id.txtProgress);
+    progressText = findViewById(R.id.txtProgress);
     reconnectButton = findViewById(R.id.reconnectButton);
-    versionText = (TextView) findViewById(R.id.txtVersion);
+    versionText = findViewById(R.id.txtVersion);
     versionText.setText("TVPlus - 3.288");
 
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

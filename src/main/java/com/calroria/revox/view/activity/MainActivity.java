@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
 
     private void setupTvGrid() {
         getGridView().initDefaultKeyMap();
-        getGridView().removeKeyMapping(3);
-        getGridView().removeKeyMapping(2);
-        getGridView().mapKeys(5, 33, 186, 138);
-        getGridView().mapKeys(4, 34, 185, 137);
+        getGridView().removeKeyMapping(TvGridView.KEY_MAP_DPAD_LEFT);
+        getGridView().removeKeyMapping(TvGridView.KEY_MAP_DPAD_RIGHT);
+        getGridView().mapKeys(TvGridView.KEY_MAP_CHANNEL_DOWN, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_PROG_BLUE, KeyEvent.KEYCODE_F8);
+        getGridView().mapKeys(TvGridView.KEY_MAP_CHANNEL_UP, KeyEvent.KEYCODE_F, KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.KEYCODE_F7);
         getGridView().setOnPageListener(new TvGridViewPageListener() {
             @Override
             public void onPageScrolled(int currentPageIndex, int pageSize) {
@@ -285,13 +285,13 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
         if (stream instanceof LiveStream) {
             // The guide opens the live, VOD or series section by its label. Type 0/1/2 is passed
             // to findStreamPosition.
-            getBouquetView2().setCurrentPosition(guideIndex(R.string.categories_label), -1);
+            getGuideBouquetView().setCurrentPosition(guideIndex(R.string.categories_label), -1);
             type = 0;
         } else if (stream instanceof VodStream) {
-            getBouquetView2().setCurrentPosition(guideIndex(R.string.vod_label), -1);
+            getGuideBouquetView().setCurrentPosition(guideIndex(R.string.vod_label), -1);
             type = 1;
         } else if (stream instanceof Series) {
-            getBouquetView2().setCurrentPosition(guideIndex(R.string.series_label), -1);
+            getGuideBouquetView().setCurrentPosition(guideIndex(R.string.series_label), -1);
             type = 2;
         } else {
             type = -1;
@@ -316,14 +316,14 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
     }
 
     public TextView getCurrentPageView() {
-        return ((android.widget.TextView) this.findViewById(R.id.txtCurrentPage));
+        return findViewById(R.id.txtCurrentPage);
     }
-    public BouquetView getBouquetView2() {
+    public BouquetView getGuideBouquetView() {
         return binding.guideBouquetView;
     }
 
     public TextView getNextPageView() {
-        return ((android.widget.TextView) this.findViewById(R.id.txtNextPage));
+        return findViewById(R.id.txtNextPage);
     }
 
     @Override
@@ -471,9 +471,9 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
                 // Relaunches from FirstActivity 500 ms after this activity finishes.
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code
                 // 123456.
-                PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, mPendingIntent);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 500, pendingIntent);
                 finish();
             }
         } else if (requestCode == 456) {

@@ -52,8 +52,8 @@ public class OrderDialog extends Activity implements AdapterView.OnItemClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_order);
-        gridView = (GridView) findViewById(R.id.optionsGridView);
-        okButton = (TextView) findViewById(R.id.btnOk);
+        gridView = findViewById(R.id.optionsGridView);
+        okButton = findViewById(R.id.btnOk);
         okButton.setOnClickListener(this);
         gridView.setOnItemClickListener(this);
         SortAdapter adapter = new SortAdapter(this);
@@ -66,10 +66,10 @@ public class OrderDialog extends Activity implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SortAdapter adapter = (SortAdapter) adapterView.getAdapter();
         // Toggles between ascending (4) and descending (5)
-        adapter.setSort(i, adapter.getOrderType() == 4 ? 5 :
+        adapter.setSort(position, adapter.getOrderType() == 4 ? 5 :
                 4);
         adapter.notifyDataSetChanged();
     }
@@ -130,7 +130,7 @@ public class OrderDialog extends Activity implements AdapterView.OnItemClickList
             // Only the selected row shows a sort arrow. An order type other than 4 or 5 leaves the
             // layout's default image.
             if(i == selectedPosition){
-                ImageView imgSort = ((ImageView) v.findViewById(R.id.imgSort));
+                ImageView imgSort = v.findViewById(R.id.imgSort);
                 imgSort.setVisibility(View.VISIBLE);
                 if(orderType == 4){
                     imgSort.setImageResource(R.drawable.ic_sort_asc);

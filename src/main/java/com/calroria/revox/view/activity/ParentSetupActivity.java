@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -118,15 +117,12 @@ public class ParentSetupActivity extends BaseActivity {
         oldPasswordLayout = findViewById(R.id.text_input_layout_password_old);
         oldPasswordEdit = findViewById(R.id.Password_old_edittext);
 
-        TextInputLayout passwordLayout = findViewById(R.id.text_input_layout_password_new);
         newPasswordEdit = findViewById(R.id.password_new_edittext);
 
         confirmPasswordLayout = findViewById(R.id.text_input_layout_password_confirm);
         confirmPasswordEdit = findViewById(R.id.password_confirm_edittext);
 
 
-        Button confirmButton = findViewById(R.id.confirmChangeButton);
-        Button skipButton = findViewById(R.id.skipButton);
 
         setupCloseButton();
 

@@ -27,11 +27,11 @@ public class ParentUnlockDialog extends Dialog {
     private String expectedPassword ="";
 
     private DialogInterface.OnClickListener unlockListener;
-    public ParentUnlockDialog(@NonNull Context context,  DialogInterface.OnClickListener uListener) {
+    public ParentUnlockDialog(@NonNull Context context,  DialogInterface.OnClickListener listener) {
         super(context);
 
         expectedPassword = DataHelper.getParentLockPassword(context);
-        unlockListener = uListener;
+        unlockListener = listener;
     }
 
     @Override

@@ -85,15 +85,13 @@ public class SearchActivity extends BaseActivity {
         binding.searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean handled = false;
-
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
                     hideSoftKeyboard();
                     binding.resultsListView.requestFocus();
                 }
 
-                return handled;
+                return false;
             }
         });
 

@@ -129,8 +129,8 @@ public class SettingsActivity extends BaseActivity implements SettingsViewModel.
     }
 
     @Override
-    public void setLangChanged(boolean l){
-        langChanged = l;
+    public void setLangChanged(boolean changed){
+        langChanged = changed;
     }
     @Override
     public void showActivationSuccess(String endDate){
@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseActivity implements SettingsViewModel.
         else {
             new AlertDialog.Builder(this, R.style.AlertDialogCustom)
                     .setTitle(
-                            com.wang.avi.R.string.app_name)
+                            R.string.app_name)
                     .setMessage(getString(R.string.sure_to_exit_message))
                     .setPositiveButton(getString(R.string.yes_label), new DialogInterface.OnClickListener() {
                         //Yes
@@ -293,11 +293,11 @@ public class SettingsActivity extends BaseActivity implements SettingsViewModel.
                                                          @Override
                                                          public void onCheckedChanged(RadioGroup group,
                                                                                       int checkedId) {
-                                                             RadioButton r = findViewById(checkedId);
+                                                             RadioButton checkedButton = findViewById(checkedId);
                                                              if (!binding.applyLanguageButton.isEnabled()) {
                                                                  binding.applyLanguageButton.setEnabled(true);
                                                              }
-                                                            setLanguage(r.getText().toString());
+                                                            setLanguage(checkedButton.getText().toString());
                                                          }
                                                      });
 

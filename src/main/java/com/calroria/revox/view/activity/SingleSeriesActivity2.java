@@ -2,6 +2,7 @@ package com.calroria.revox.view.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class SingleSeriesActivity2 extends Activity {
      */
     private int retryCount = 0;
     // Holds the delayed login after a 500, so leaving the screen drops it.
-    private final android.os.Handler retryHandler = new android.os.Handler();
+    private final Handler retryHandler = new Handler();
 
     /**
      * Called on 401, and 30 s after a 500. A failed login goes back through handleError, so it

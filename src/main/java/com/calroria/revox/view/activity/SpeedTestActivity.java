@@ -87,9 +87,9 @@ public class SpeedTestActivity extends BaseActivity {
 
         setContentView(R.layout.activity_speed_test);
 
-        channelNameView = (TextView)findViewById(R.id.txtChannelName);
-        speedMeter = (KdGaugeView)findViewById(R.id.speedMeter);
-        progressBar = (RoundCornerProgressBar)findViewById(R.id.progress);
+        channelNameView = findViewById(R.id.txtChannelName);
+        speedMeter = findViewById(R.id.speedMeter);
+        progressBar = findViewById(R.id.progress);
         backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,8 +33,7 @@ public class SubscribeActivity extends BaseActivity {
 
     private void showMessage(String message, int imageResourceId) {
         // The cast requires the application instance to be App.
-        final App app = (App)CalroriaPlayerAppV3.getInstance();
-        app.showToast(this, message, imageResourceId);
+        ((App) CalroriaPlayerAppV3.getInstance()).showToast(this, message, imageResourceId);
     }
 
     @Override
@@ -45,11 +44,9 @@ public class SubscribeActivity extends BaseActivity {
         message = getIntent().getStringExtra("MESSAGE");
 
         View subscribeButton = findViewById(R.id.subscribeButton);
-        codeEditText = (EditText) findViewById(R.id.subscribeCodeEditText);
-        EditText accountEditText = (EditText) findViewById(R.id.subscribeAccountEditText);
-        EditText pinEditText = (EditText) findViewById(R.id.subscribePinEditText);
+        codeEditText = findViewById(R.id.subscribeCodeEditText);
 
-        versionText = (TextView)findViewById(R.id.txtVersion);
+        versionText = findViewById(R.id.txtVersion);
         versionText.setText("TVPlus - 3.288");
 
         codeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -39,7 +39,7 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity {
         MediaViewTrackAdapter adapter = new MediaViewTrackAdapter(this, tracks);
         // The anchor's tag holds the index of the last track chosen from it. With no tag yet, the
         // first track is preselected.
-        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
+        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) anchor.getTag());
         adapter.setOnTrackClickListener(new MediaViewTrackAdapter.OnTrackClick() {
             @Override
             public void onTrackFocused() {
@@ -70,9 +70,9 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity {
         trackPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                View infoCntn = mediaView.findViewById(R.id.mediaViewInfoContainer);
-                if (infoCntn != null) {
-                    infoCntn.setBackgroundResource(R.drawable.bg_media_view_container);
+                View infoContainer = mediaView.findViewById(R.id.mediaViewInfoContainer);
+                if (infoContainer != null) {
+                    infoContainer.setBackgroundResource(R.drawable.bg_media_view_container);
                 }
             }
         });
@@ -86,13 +86,13 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity {
         // it. Example: a 200x60 anchor with a 300x400 menu gives xoff 100-150 = -50 and yoff
         // -400-60-50 = -510.
         trackPopup.showAsDropDown(anchor, (anchor.getWidth() / 2) - (view.getMeasuredWidth() / 2), (-view.getMeasuredHeight() - anchor.getHeight() - 50));
-        View infoCntn = mediaView.findViewById(R.id.mediaViewInfoContainer);
-        if (infoCntn != null) {
-            infoCntn.setBackgroundResource(R.drawable.bg_media_view_container_dark);
+        View infoContainer = mediaView.findViewById(R.id.mediaViewInfoContainer);
+        if (infoContainer != null) {
+            infoContainer.setBackgroundResource(R.drawable.bg_media_view_container_dark);
         }
     }
 
-    private final String resolveUrl(String baseUrl, String url) {
+    private String resolveUrl(String baseUrl, String url) {
         // A null path yields an empty string.
         if (url == null)
             return "";
@@ -109,10 +109,7 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity {
 
     private boolean isBitrateVisible() {
         // Relies on bindControls having run and found btnBitrate.
-        if (btnBitrate.getVisibility() == View.VISIBLE) {
-            return true;
-        }
-        return false;
+        return btnBitrate.getVisibility() == View.VISIBLE;
     }
 
     private void bindControls(final TvMediaView mediaView) {
@@ -215,12 +212,12 @@ public class TvPlayerCatchupActivity extends BaseTvPlayerActivity {
     @Override
     public void playStream(MediaViewStream stream) {
         super.playStream(stream);
-        TextView channelName = (TextView) this.getMediaView().findViewById(R.id.channelName);
+        TextView channelName = getMediaView().findViewById(R.id.channelName);
         if (channelName != null) {
             channelName.setText(stream.getName());
         }
 
-        ImageView channelLogo = (ImageView) this.getMediaView().findViewById(R.id.channelLogo);
+        ImageView channelLogo = getMediaView().findViewById(R.id.channelLogo);
         if (channelLogo != null) {
             // The logo comes from the remote URL first, then the stream's drawable, then the
             // default. NO_CACHE makes Picasso skip its disk cache and fetch the image again.

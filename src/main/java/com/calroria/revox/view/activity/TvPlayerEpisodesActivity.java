@@ -44,7 +44,7 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity {
         MediaViewTrackAdapter adapter = new MediaViewTrackAdapter(this, tracks);
         // The anchor's tag remembers the chosen track index between openings. It defaults to 0
         // before any choice is made.
-        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
+        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) anchor.getTag());
         adapter.setOnTrackClickListener(new MediaViewTrackAdapter.OnTrackClick() {
             @Override
             public void onTrackFocused() {
@@ -77,9 +77,9 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity {
         trackPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                View infoCntn = mediaView.findViewById(R.id.mediaViewInfoContainer);
-                if (infoCntn != null) {
-                    infoCntn.setBackgroundResource(R.drawable.bg_media_view_container);
+                View infoContainer = mediaView.findViewById(R.id.mediaViewInfoContainer);
+                if (infoContainer != null) {
+                    infoContainer.setBackgroundResource(R.drawable.bg_media_view_container);
                 }
             }
         });
@@ -92,13 +92,13 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity {
         // subtracts the menu height and the anchor height from the below-anchor default. Example:
         // anchor 200x60 and menu 300x400 give offsets (-50, -510).
         trackPopup.showAsDropDown(anchor, (anchor.getWidth() / 2) - (view.getMeasuredWidth() / 2), (-view.getMeasuredHeight() - anchor.getHeight() - 50));
-        View infoCntn = mediaView.findViewById(R.id.mediaViewInfoContainer);
-        if (infoCntn != null) {
-            infoCntn.setBackgroundResource(R.drawable.bg_media_view_container_dark);
+        View infoContainer = mediaView.findViewById(R.id.mediaViewInfoContainer);
+        if (infoContainer != null) {
+            infoContainer.setBackgroundResource(R.drawable.bg_media_view_container_dark);
         }
     }
 
-    private final String resolveUrl(String baseUrl, String url) {
+    private String resolveUrl(String baseUrl, String url) {
         // A missing path becomes an empty string.
         if (url == null)
             return "";
@@ -117,10 +117,7 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity {
      * Valid only after bindControls has found btnBitrate.
      */
     private boolean isBitrateVisible() {
-        if (btnBitrate.getVisibility() == View.VISIBLE) {
-            return true;
-        }
-        return false;
+        return btnBitrate.getVisibility() == View.VISIBLE;
     }
 
     private void bindControls(final TvMediaView mediaView) {
@@ -239,12 +236,12 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity {
     @Override
     public void playStream(MediaViewStream stream) {
         super.playStream(stream);
-        TextView vodName = (TextView) this.getMediaView().findViewById(R.id.vodName);
+        TextView vodName = getMediaView().findViewById(R.id.vodName);
         if (vodName != null) {
             vodName.setText(stream.getName());
         }
 
-        ImageView poster = (ImageView) this.getMediaView().findViewById(R.id.vodPoster);
+        ImageView poster = getMediaView().findViewById(R.id.vodPoster);
         if (poster != null) {
             // The poster comes from the URL first, then the stream's drawable, then the default
             // image. NO_CACHE forces a network fetch past Picasso's disk cache.
@@ -277,9 +274,4 @@ public class TvPlayerEpisodesActivity extends BaseTvPlayerActivity {
         return CalroriaPlayerAppV3.getInstance().getLoggingFactory();
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-
-    }
 }

@@ -41,7 +41,7 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
         MediaViewTrackAdapter adapter = new MediaViewTrackAdapter(this, tracks);
         // The anchor's tag carries the previously selected track index. With no tag, the first
         // track is highlighted.
-        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) (anchor.getTag()));
+        adapter.setSelectedPosition(anchor.getTag() == null ? 0 : (Integer) anchor.getTag());
         adapter.setOnTrackClickListener(new MediaViewTrackAdapter.OnTrackClick() {
             @Override
             public void onTrackFocused() {
@@ -72,9 +72,9 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
         trackPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                View infoCntn = mediaView.findViewById(R.id.mediaViewInfoContainer);
-                if (infoCntn != null) {
-                    infoCntn.setBackgroundResource(R.drawable.bg_media_view_container);
+                View infoContainer = mediaView.findViewById(R.id.mediaViewInfoContainer);
+                if (infoContainer != null) {
+                    infoContainer.setBackgroundResource(R.drawable.bg_media_view_container);
                 }
             }
         });
@@ -87,13 +87,13 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
         // heights plus a 50 px gap, and x centres the two. Example: anchor 200x60, menu 300x400 →
         // xoff -50, yoff -510.
         trackPopup.showAsDropDown(anchor, (anchor.getWidth() / 2) - (view.getMeasuredWidth() / 2), (-view.getMeasuredHeight() - anchor.getHeight() - 50));
-        View infoCntn = mediaView.findViewById(R.id.mediaViewInfoContainer);
-        if (infoCntn != null) {
-            infoCntn.setBackgroundResource(R.drawable.bg_media_view_container_dark);
+        View infoContainer = mediaView.findViewById(R.id.mediaViewInfoContainer);
+        if (infoContainer != null) {
+            infoContainer.setBackgroundResource(R.drawable.bg_media_view_container_dark);
         }
     }
 
-    private final String resolveUrl(String baseUrl, String url) {
+    private String resolveUrl(String baseUrl, String url) {
         // A null path returns an empty string.
         if (url == null)
             return "";
@@ -112,10 +112,7 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
      * Depends on bindControls having assigned a non-null btnBitrate.
      */
     private boolean isBitrateVisible() {
-        if (btnBitrate.getVisibility() == View.VISIBLE) {
-            return true;
-        }
-        return false;
+        return btnBitrate.getVisibility() == View.VISIBLE;
     }
 
     private void bindControls(final TvMediaView mediaView) {
@@ -217,12 +214,12 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
     @Override
     public void playStream(MediaViewStream stream) {
         super.playStream(stream);
-        TextView vodName = (TextView) this.getMediaView().findViewById(R.id.vodName);
+        TextView vodName = getMediaView().findViewById(R.id.vodName);
         if (vodName != null) {
             vodName.setText(stream.getName());
         }
 
-        ImageView poster = (ImageView) this.getMediaView().findViewById(R.id.vodPoster);
+        ImageView poster = getMediaView().findViewById(R.id.vodPoster);
         if (poster != null) {
             // The poster is chosen in this order: URL, then the stream's drawable, then the
             // default. NO_CACHE bypasses Picasso's disk cache, so the image is refetched.
@@ -255,8 +252,4 @@ public class TvPlayerVodActivity extends BaseTvPlayerActivity {
         return CalroriaPlayerAppV3.getInstance().getLoggingFactory();
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
 }

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import com.calroria.revox.adapter.EpisodesAdapter;
 import com.calroria.revox.adapter.SeasonsAdapter;
 import com.calroria.revox.databinding.ActivitySingleSeriesBinding;
-import com.calroria.revox.viewmodel.TvMainViewModel;
 import com.calroria.tvplus.R;
 import com.player.framework.CalroriaException;
 import com.player.framework.CalroriaPlayerAppV3;
@@ -137,7 +136,6 @@ public class TvSingleSeriesActivity extends Activity {
             finish();
             return;
         }
-        new TvMainViewModel(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_single_series);
         loadSeasons(series.getId());
         binding.seriesNameText.setText(series.getName());

@@ -19,10 +19,10 @@ public class UpdateAvailableActivity extends BaseActivity {
      * CONTINUE or UPDATE.
      */
     private void finishWithResult(String result) {
-        Intent i = getIntent();
-        i.putExtra("UPDATE_RESULT", result);
+        Intent intent = getIntent();
+        intent.putExtra("UPDATE_RESULT", result);
 
-        setResult(RESULT_OK, i);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -37,11 +37,10 @@ public class UpdateAvailableActivity extends BaseActivity {
         forceUpdate = getIntent().getBooleanExtra("IS_FORCE_UPDATE", false);
         whatsNew = getIntent().getStringExtra("WHATS_NEW");
 
-        findViewById(R.id.updateNowButton);
-        exitButton = (TextView) findViewById(R.id.updateLaterOrExitButton);
-        versionTextView = (TextView) findViewById(R.id.txtVersion);
-        messageTextView = (TextView) findViewById(R.id.updateAvailableTextView);
-        whatsNewTextView = (TextView) findViewById(R.id.whatsNewTextView);
+        exitButton = findViewById(R.id.updateLaterOrExitButton);
+        versionTextView = findViewById(R.id.txtVersion);
+        messageTextView = findViewById(R.id.updateAvailableTextView);
+        whatsNewTextView = findViewById(R.id.whatsNewTextView);
 
         versionTextView.setText("TVPlus - 3.288");
         if (forceUpdate) {

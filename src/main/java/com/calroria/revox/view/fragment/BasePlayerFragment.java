@@ -86,7 +86,7 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
 
 
     /**
-     * The favourite item forwards code 4 and the EPG item code 5 to onItemKey for the selected
+     * The favourite item forwards the channel-up action and the EPG item the channel-down action to onItemKey for the selected
      * grid item.
      */
     protected final void showChannelMenu( View anchor) {
@@ -104,11 +104,11 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.popup_favorite:
-                        onItemKey(getGridView().getSelectedItem(), 4);
+                        onItemKey(getGridView().getSelectedItem(), TvGridView.KEY_MAP_CHANNEL_UP);
                         break;
 
                     case R.id.popup_epg:
-                        onItemKey(getGridView().getSelectedItem(), 5);
+                        onItemKey(getGridView().getSelectedItem(), TvGridView.KEY_MAP_CHANNEL_DOWN);
                         break;
                 }
                 return true;
@@ -117,10 +117,10 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
         });
 
         // The menu opens 200 ms later, on the looper of the calling thread.
-        Handler mHandler = new Handler();
+        Handler handler = new Handler();
 
         // Show the menu after a short delay
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -134,10 +134,10 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
     }
 
     @Override
-    public void onItemFocused(int levels, int position) {
+    public void onItemFocused(int firstIndex, int secondIndex) {
         // Moving focus revokes the parental unlock, so locked channels ask again.
         parentUnlocked = false;
-        super.onItemFocused(levels, position);
+        super.onItemFocused(firstIndex, secondIndex);
     }
 
 
@@ -183,11 +183,11 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
 
 
     private void playLiveStream(LiveStream stream) {
-        MediaViewStream stream1 = new MediaViewStream(stream.getId(), stream.getName(), stream.getUrl());
-        stream1.setImageUrl(stream.getIcon());
+        MediaViewStream mediaStream = new MediaViewStream(stream.getId(), stream.getName(), stream.getUrl());
+        mediaStream.setImageUrl(stream.getIcon());
 
-        getMediaView().play(stream1);
-        DataHelper.addHistory(getContext(),stream1.getId(),"LIVE_STREAM_PREFS");
+        getMediaView().play(mediaStream);
+        DataHelper.addHistory(getContext(),mediaStream.getId(),"LIVE_STREAM_PREFS");
     }
 
 
@@ -209,9 +209,9 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
 
         mediaView.setKeepScreenOn(true);
         mediaView.setLoggingFactory(CalroriaPlayerAppV3.getInstance().getLoggingFactory());
-        mediaView.mapKeysToAction(10, 135, 136, 82);
-        mediaView.mapKeysToAction(12, 37);
-        mediaView.mapKeysToAction(11, 4);
+        mediaView.mapKeysToAction(10, KeyEvent.KEYCODE_F5, KeyEvent.KEYCODE_F6, KeyEvent.KEYCODE_MENU);
+        mediaView.mapKeysToAction(12, KeyEvent.KEYCODE_I);
+        mediaView.mapKeysToAction(11, KeyEvent.KEYCODE_BACK);
         mediaView.addKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -313,11 +313,11 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
             }
 
             @Override
-            public void onFullScreenChanged(boolean arg0) {
+            public void onFullScreenChanged(boolean fullScreen) {
                 // The media view is focusable only in full screen. On leaving it, focus returns to
                 // the grid and the bouquet selection handler runs again with id 0.
-                mediaView.setFocusable(arg0);
-                if (arg0)
+                mediaView.setFocusable(fullScreen);
+                if (fullScreen)
                     mediaView.requestFocus();
                 else{
                     hideChannelInfo(mediaView);
@@ -337,8 +337,8 @@ public class BasePlayerFragment extends BaseTvBouquetFragment {
 
         gridView.setNumColumns(1);
         gridView.setRestoreFocusEnabled(false);
-        gridView.mapKeys(2, KeyEvent.KEYCODE_DPAD_RIGHT);
-        gridView.mapKeys(3, KeyEvent.KEYCODE_DPAD_LEFT);
+        gridView.mapKeys(TvGridView.KEY_MAP_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        gridView.mapKeys(TvGridView.KEY_MAP_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
 
 
         gridView.setOnKeyListener(new View.OnKeyListener() {

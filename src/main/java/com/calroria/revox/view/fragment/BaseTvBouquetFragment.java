@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.player.framework.api.v3.model.BaseEpg;
 import com.player.framework.view.bouquetview.BouquetListener;
+import com.player.framework.view.tvgridview.TvGridView;
 import com.player.framework.view.tvgridview.TvGridViewListener;
 
 import java.util.ArrayList;
@@ -53,12 +54,12 @@ public abstract class BaseTvBouquetFragment extends BaseTvFragment implements Bo
     public void onItemSelected2(int topPosition, int subPosition) {
     }
     /**
-     * Key action 1 moves focus back to the bouquet list and consumes the key. All other actions
+     * The back key action moves focus back to the bouquet list and consumes the key. All other actions
      * stay unhandled.
      */
     @Override public boolean onItemKey(Object item, int keyAction) {
         switch (keyAction) {
-            case 1:
+            case TvGridView.KEY_MAP_BACK:
                 getBouquetView().requestFocus();
                 return true;
         }

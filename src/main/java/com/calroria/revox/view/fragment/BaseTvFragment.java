@@ -21,7 +21,7 @@ import com.player.framework.view.tvgridview.TvGridView;
  * view model all come from it.
  */
 public class BaseTvFragment extends Fragment {
-    private TvFragmentListener                        listener;
+    private TvFragmentListener listener;
     /**
      * Returns null by default. Fragments that own a player override this.
      */
@@ -60,7 +60,7 @@ public class BaseTvFragment extends Fragment {
         if (context instanceof TvFragmentListener) {
             listener = (TvFragmentListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement TvFragmentListener");
         }
     }
     @Override public void onCreate(Bundle savedInstanceState) {

@@ -22,6 +22,7 @@ import com.player.framework.api.v3.model.LiveStream;
 import com.player.framework.api.v3.model.SubBouquet;
 import com.player.framework.helper.DataHelper;
 import com.player.framework.view.mediaview.TvMediaView;
+import com.player.framework.view.tvgridview.TvGridView;
 
 import java.util.ArrayList;
 
@@ -34,12 +35,12 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
     private ChannelsTvAdapter channelAdapter;
     private boolean resumeFullScreen;
     /**
-     * Assumes item is a LiveStream. Key 5 opens the full EPG, 6 opens the channel menu, 4 toggles
-     * favorite. Every case except the no-EPG return also reaches super.
+     * Assumes item is a LiveStream. Channel down opens the full EPG, menu opens the channel menu,
+     * channel up toggles favorite. Every case except the no-EPG return also reaches super.
      */
     @Override public boolean onItemKey(Object item, int keyAction) {
         switch (keyAction) {
-            case 5:
+            case TvGridView.KEY_MAP_CHANNEL_DOWN:
                 LiveStream liveStream = (LiveStream) item;
 
                 // With no EPG the key is consumed here and super never sees it.
@@ -48,10 +49,10 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
                 }
                 FullEpgActivity.start(getContext(),liveStream);
                 break;
-            case 6:
+            case TvGridView.KEY_MAP_MENU:
                 showChannelMenu(getGridView().getSelectedView());
                 break;
-            case 4:
+            case TvGridView.KEY_MAP_CHANNEL_UP:
                 LiveStream channelItem=((LiveStream)item);
                 // Favorite state is stored under the channel id in LIVE_STREAM_PREFS. The grid is
                 // redrawn and the EPG refresh rescheduled.
@@ -105,14 +106,14 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
         return binding.mediaView;
     }
     @Override
-    public void onItemSelected2(int position, int position2) {
+    public void onItemSelected2(int bouquetIndex, int subBouquetIndex) {
         // Reset on every bouquet change, so the next click on any row plays rather than going full
         // screen.
         selectedPosition=-1;
-        if (position < 0 || position2 < 0) {
+        if (bouquetIndex < 0 || subBouquetIndex < 0) {
             return;
         }
-        ArrayList<LiveStream> liveStreams = CalroriaPlayerAppV3.getInstance().getApiExtractor().extractLiveStreams(position, position2);
+        ArrayList<LiveStream> liveStreams = CalroriaPlayerAppV3.getInstance().getApiExtractor().extractLiveStreams(bouquetIndex, subBouquetIndex);
         getGridView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override public void onFocusChange(View v, boolean hasFocus) {
                 if( ! hasFocus) {

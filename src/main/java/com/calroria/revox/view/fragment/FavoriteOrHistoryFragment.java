@@ -31,6 +31,7 @@ import com.player.framework.ui.activity.BaseTvPlayerActivity;
 import com.player.framework.ui.adapter.BaseArrayAdapter;
 import com.player.framework.view.mediaview.MediaViewStream;
 import com.player.framework.view.mediaview.TvMediaView;
+import com.player.framework.view.tvgridview.TvGridView;
 
 import java.util.ArrayList;
 
@@ -88,28 +89,28 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         getLegendView().addKey("Order");
     }
     /**
-     * Key 4 toggles favorite. The prefs name follows the current tab: 1 VOD, 2 series, anything
+     * Channel up toggles favorite. The prefs name follows the current tab: 1 VOD, 2 series, anything
      * else live.
      */
     @Override public boolean onItemKey(Object item, int keyAction) {
         switch (keyAction) {
-            case 4:
-                String liveStreamId="";
+            case TvGridView.KEY_MAP_CHANNEL_UP:
+                String streamId="";
                 String sharedPrefName ="";
                 switch (getBouquetView().getSelectedItemPosition()){
                     case 1:
-                        liveStreamId=((VodStream)item).getId();
+                        streamId=((VodStream)item).getId();
                         sharedPrefName= "VOD_STREAM_PREFS";
                         break;
                     case 2:
-                        liveStreamId=((Series)item).getId();
+                        streamId=((Series)item).getId();
                         sharedPrefName= "SERIES_STREAM_PREFS";
                         break;
                     default:
-                        liveStreamId=((LiveStream)item).getId();
+                        streamId=((LiveStream)item).getId();
                         sharedPrefName= "LIVE_STREAM_PREFS";
                 }
-                DataHelper.toggleFavorite(getActivity(),liveStreamId,sharedPrefName);
+                DataHelper.toggleFavorite(getActivity(),streamId,sharedPrefName);
                 ((ArrayAdapter) getGridView().getAdapter()).notifyDataSetChanged();
                 break;
         }
@@ -150,8 +151,8 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         return binding.mediaView;
     }
     @Override
-    public void onItemSelected2(int position, int position2) {
-        // Clears the previous tab's info and details before switching. position2 is ignored.
+    public void onItemSelected2(int tab, int subPosition) {
+        // Clears the previous tab's info and details before switching. subPosition is ignored.
         getMainViewModel().setInfo("","","");
         getMainViewModel().setVodDetails(new VodStream(),new VodData(""));
         getMainViewModel().setSeriesDetails(new Series(),new VodData(""));
@@ -166,7 +167,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
                 onBouquetItemClick(parent, view, position, id);
             }
         });
-        switch (position) {
+        switch (tab) {
             case 0:
                 binding.footerLayout.setVisibility(View.GONE);
                 binding.containerLayout.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.calroria.revox.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.player.framework.api.v3.model.Series;
 import com.player.framework.api.v3.model.SeriesBouquet;
 import com.player.framework.api.v3.model.SubBouquet;
 import com.player.framework.helper.DataHelper;
+import com.player.framework.view.tvgridview.TvGridView;
 
 import java.util.ArrayList;
 
@@ -36,23 +38,23 @@ public class SeriesFragment extends BaseTvBouquetFragment {
   private FragmentTvSeriesBinding binding;
 
   /**
-   * Key code 4 toggles the favorite and key code 6 opens the order dialog; both still fall through
-   * to the base handler.
+   * Channel up toggles the favorite and menu opens the order dialog; both still fall through to the
+   * base handler.
    */
   @Override
-  public boolean onItemKey(Object item, int keyCode) {
-    switch (keyCode) {
-      case 4:
+  public boolean onItemKey(Object item, int keyAction) {
+    switch (keyAction) {
+      case TvGridView.KEY_MAP_CHANNEL_UP:
         // The adapter cast requires the grid's adapter to be an ArrayAdapter. Redrawing lets the
         // grid show the changed favorite state.
         DataHelper.toggleFavorite(getActivity(), ((Series) item).getId(), "SERIES_STREAM_PREFS");
         ((ArrayAdapter) getGridView().getAdapter()).notifyDataSetChanged();
         break;
-      case 6:
+      case TvGridView.KEY_MAP_MENU:
         getActivity().startActivityForResult(new Intent(getActivity(), OrderDialog.class), 456);
         break;
     }
-    return super.onItemKey(item, keyCode);
+    return super.onItemKey(item, keyAction);
   }
 
   @Override
@@ -60,21 +62,21 @@ public class SeriesFragment extends BaseTvBouquetFragment {
     // Only names are copied, so each position here matches the index into getSeriesBouquets() that
     // is later passed as the bouquet index.
     ArrayList<BaseBouquet> list = new ArrayList<BaseBouquet>();
-    for (BaseBouquet i : CalroriaPlayerAppV3.getInstance().getMedia().getSeriesBouquets()) {
-      list.add(new BaseBouquet(i.getName()));
+    for (BaseBouquet bouquet : CalroriaPlayerAppV3.getInstance().getMedia().getSeriesBouquets()) {
+      list.add(new BaseBouquet(bouquet.getName()));
     }
 
     return new BouquetTvAdapter(getContext(), list);
   }
 
   @Override
-  public BaseAdapter getSubAdapter(int keyCode) {
+  public BaseAdapter getSubAdapter(int bouquetIndex) {
 
     ArrayList<BaseBouquet> list = new ArrayList<BaseBouquet>();
 
-    // keyCode is used as a bouquet index and must be within range, or get() throws.
-    SeriesBouquet tmp = CalroriaPlayerAppV3.getInstance().getMedia().getSeriesBouquets().get(keyCode);
-    for (SubBouquet sub : tmp.getSubBouquets()) list.add(new BaseBouquet(sub.getName()));
+    // The bouquet index must be within range, or get() throws.
+    SeriesBouquet bouquet = CalroriaPlayerAppV3.getInstance().getMedia().getSeriesBouquets().get(bouquetIndex);
+    for (SubBouquet sub : bouquet.getSubBouquets()) list.add(new BaseBouquet(sub.getName()));
     return new BouquetTvAdapter(getContext(), list);
   }
 
@@ -137,14 +139,14 @@ public class SeriesFragment extends BaseTvBouquetFragment {
     binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_tv_series, null, false);
     binding.setViewModel(getMainViewModel());
 
-    getGridView().mapKeys(2, 22);
-    getGridView().mapKeys(3, 21);
+    getGridView().mapKeys(TvGridView.KEY_MAP_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+    getGridView().mapKeys(TvGridView.KEY_MAP_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
 
     getGridView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
-      public void onFocusChange(View view, boolean b) {
+      public void onFocusChange(View view, boolean hasFocus) {
         // Legends are shown only while the grid has focus and are cleared when focus leaves.
-        if(b) {
+        if(hasFocus) {
           getLegendView().addKey("Favorite");
           getLegendView().addKey("Order");
         } else {
@@ -163,10 +165,5 @@ public class SeriesFragment extends BaseTvBouquetFragment {
     return binding.getRoot();
   }
 
-
-  @Override
-  public void onDetach() {
-    super.onDetach();
-  }
 
 }

@@ -2,6 +2,7 @@ package com.calroria.revox.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.player.framework.api.v3.model.VodStream;
 import com.player.framework.helper.DataHelper;
 import com.player.framework.ui.activity.BaseTvPlayerActivity;
 import com.player.framework.view.mediaview.MediaViewStream;
+import com.player.framework.view.tvgridview.TvGridView;
 
 import java.util.ArrayList;
 
@@ -40,22 +42,22 @@ public class VodFragment extends BaseTvBouquetFragment {
   FragmentTvVodBinding binding;
 
   @Override
-  public boolean onItemKey(Object item, int keyCode) {
-    // Key code 4 toggles the favorite and key code 6 opens the order dialog; both still fall
-    // through to the base handler.
-    switch (keyCode) {
-      case 4:
+  public boolean onItemKey(Object item, int keyAction) {
+    // Channel up toggles the favorite and menu opens the order dialog; both still fall through to
+    // the base handler.
+    switch (keyAction) {
+      case TvGridView.KEY_MAP_CHANNEL_UP:
         DataHelper.toggleFavorite(getActivity(), ((VodStream) item).getId(), "VOD_STREAM_PREFS");
         ((ArrayAdapter) getGridView().getAdapter()).notifyDataSetChanged();
         break;
-      case 6:
+      case TvGridView.KEY_MAP_MENU:
         // The host activity must be a MainActivity; its current orderBy and orderType seed the
         // dialog.
-        MainActivity dialogFragment = (MainActivity) getActivity();
-        OrderDialog.startOrderDialog(getActivity(), dialogFragment.orderBy, dialogFragment.orderType);
+        MainActivity mainActivity = (MainActivity) getActivity();
+        OrderDialog.startOrderDialog(getActivity(), mainActivity.orderBy, mainActivity.orderType);
         break;
     }
-    return super.onItemKey(item, keyCode);
+    return super.onItemKey(item, keyAction);
   }
 
   @Override
@@ -63,21 +65,21 @@ public class VodFragment extends BaseTvBouquetFragment {
     // Only names are copied, so each position matches the index into getVodBouquets() that is
     // later used as the bouquet index.
     ArrayList<BaseBouquet> list = new ArrayList<BaseBouquet>();
-    for (BaseBouquet i : CalroriaPlayerAppV3.getInstance().getMedia().getVodBouquets()) {
-      list.add(new BaseBouquet(i.getName()));
+    for (BaseBouquet bouquet : CalroriaPlayerAppV3.getInstance().getMedia().getVodBouquets()) {
+      list.add(new BaseBouquet(bouquet.getName()));
     }
 
     return new BouquetTvAdapter(getContext(), list);
   }
 
   @Override
-  public BaseAdapter getSubAdapter(int keyCode) {
+  public BaseAdapter getSubAdapter(int bouquetIndex) {
 
     ArrayList<BaseBouquet> list = new ArrayList<BaseBouquet>();
 
-    // keyCode is used as a bouquet index and must be within range, or get() throws.
-    VodBouquet tmp = CalroriaPlayerAppV3.getInstance().getMedia().getVodBouquets().get(keyCode);
-    for (SubBouquet sub : tmp.getSubBouquets()) list.add(new BaseBouquet(sub.getName()));
+    // The bouquet index must be within range, or get() throws.
+    VodBouquet bouquet = CalroriaPlayerAppV3.getInstance().getMedia().getVodBouquets().get(bouquetIndex);
+    for (SubBouquet sub : bouquet.getSubBouquets()) list.add(new BaseBouquet(sub.getName()));
     return new BouquetTvAdapter(getContext(), list);
   }
 
@@ -88,8 +90,8 @@ public class VodFragment extends BaseTvBouquetFragment {
       Object item = parent.getItemAtPosition(position);
 
       if (item instanceof VodStream) {
-        VodStream channel = (VodStream) item;
-        getMainViewModel().setVodStream(channel);
+        VodStream vodStream = (VodStream) item;
+        getMainViewModel().setVodStream(vodStream);
       }
     }
   }
@@ -122,30 +124,29 @@ public class VodFragment extends BaseTvBouquetFragment {
 
   @Override
   public void onBouquetItemClick(AdapterView<?> parent, View view, int position, long id) {
-    VodStream vodPayload = (VodStream) parent.getItemAtPosition(position);
-    if (vodPayload == null) return;
-    MediaViewStream mediaViewStream = new MediaViewStream(vodPayload.getId(), vodPayload.getName(), vodPayload.getUrl());
-    mediaViewStream.setImageUrl(vodPayload.getPoster());
+    VodStream vodStream = (VodStream) parent.getItemAtPosition(position);
+    if (vodStream == null) return;
+    MediaViewStream mediaViewStream = new MediaViewStream(vodStream.getId(), vodStream.getName(), vodStream.getUrl());
+    mediaViewStream.setImageUrl(vodStream.getPoster());
     // Carries the stored watched seconds to the player along with the poster.
-    mediaViewStream.setWatchedSeconds(vodPayload.getWatchedSeconds());
+    mediaViewStream.setWatchedSeconds(vodStream.getWatchedSeconds());
 
     BaseTvPlayerActivity.startPlayer(getActivity(), TvPlayerVodActivity.class, mediaViewStream, 2);
-    DataHelper.addHistory(getActivity(), vodPayload.getId(), "VOD_STREAM_PREFS");
+    DataHelper.addHistory(getActivity(), vodStream.getId(), "VOD_STREAM_PREFS");
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Both longs default to 0 when an extra is missing. watchedId holds the total length in
-    // seconds.
+    // Both longs default to 0 when an extra is missing.
     String vodId = data.getStringExtra("VOD_ID");
-    long watchedId = data.getLongExtra("TOTAL_SECONDS", 0);
+    long totalSeconds = data.getLongExtra("TOTAL_SECONDS", 0);
     long watchedSeconds = data.getLongExtra("PROGRESS_SECONDS", 0);
     // The bar's maximum is the total and its progress the watched part. For example, a total of
     // 5400 and progress of 1800 fill one third of the bar.
-    binding.progressBar.setMax((int) watchedId);
+    binding.progressBar.setMax((int) totalSeconds);
     binding.progressBar.setProgress((int) watchedSeconds);
-    CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(vodId, watchedId, watchedSeconds, new ApiListenerV3() {
+    CalroriaPlayerAppV3.getInstance().getApiFactory().saveVodWatchingStatus(vodId, totalSeconds, watchedSeconds, new ApiListenerV3() {
       @Override
       public void onComplete() {
         // Redraws the grid once the status is saved, so the items reflect the new progress.
@@ -161,14 +162,14 @@ public class VodFragment extends BaseTvBouquetFragment {
     binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_tv_vod, null, false);
     binding.setViewModel(getMainViewModel());
 
-    getGridView().mapKeys(2, 22);
-    getGridView().mapKeys(3, 21);
+    getGridView().mapKeys(TvGridView.KEY_MAP_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+    getGridView().mapKeys(TvGridView.KEY_MAP_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
 
     getGridView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
-      public void onFocusChange(View view, boolean b) {
+      public void onFocusChange(View view, boolean hasFocus) {
         // Legends appear only while the grid has focus and are cleared when it loses focus.
-        if(b) {
+        if(hasFocus) {
           getLegendView().addKey("SpeedTest");
           getLegendView().addKey("Favorite");
           getLegendView().addKey("Order");
@@ -185,11 +186,6 @@ public class VodFragment extends BaseTvBouquetFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return binding.getRoot();
-  }
-
-  @Override
-  public void onDetach() {
-    super.onDetach();
   }
 
 }

@@ -30,12 +30,12 @@ public class TvGridView extends GridView {
 	/*
 	 * Custom Key set
 	 */
-	private static final int KEY_MAP_BACK = 1;
-    private static final int KEY_MAP_DPAD_RIGHT = 2;
-    private static final int KEY_MAP_DPAD_LEFT = 3;
-    private static final int KEY_MAP_CHANNEL_UP = 4;
-    private static final int KEY_MAP_CHANNEL_DOWN = 5;
-    private static final int KEY_MAP_MENU = 6;
+	public static final int KEY_MAP_BACK = 1;
+    public static final int KEY_MAP_DPAD_RIGHT = 2;
+    public static final int KEY_MAP_DPAD_LEFT = 3;
+    public static final int KEY_MAP_CHANNEL_UP = 4;
+    public static final int KEY_MAP_CHANNEL_DOWN = 5;
+    public static final int KEY_MAP_MENU = 6;
 	private static final int KEY_MAP_DOUBLE_MOVE = 7;
 	
 	

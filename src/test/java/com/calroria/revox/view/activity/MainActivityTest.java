@@ -144,7 +144,7 @@ public class MainActivityTest {
 
     /** Opens guide entry label, as choosing it does. */
     private static void openSection(MainActivity activity, String label) {
-        BouquetView guide = activity.getBouquetView2();
+        BouquetView guide = activity.getGuideBouquetView();
         guide.setCurrentPosition(texts(guide.getViewContainer(), R.id.txtTitle).indexOf(label), -1);
         settle();
     }
@@ -155,7 +155,7 @@ public class MainActivityTest {
         assertTrue(activity.binding instanceof ActivityTvMainV1BindingImpl);
         StandIn.await(() -> activity.binding.titleText.getText().toString().matches("\\d\\d-\\w{3}-\\d{4} \\d\\d:\\d\\d [AP]M"));
         assertEquals(Arrays.asList("Categories", "VOD", "Series", "My List", "History", "Search", "Settings"),
-                texts(activity.getBouquetView2().getViewContainer(), R.id.txtTitle));
+                texts(activity.getGuideBouquetView().getViewContainer(), R.id.txtTitle));
         assertTrue(shown(activity) instanceof ChannelFragment);
 
         BouquetView bar = activity.getBouquetView();
@@ -184,7 +184,7 @@ public class MainActivityTest {
         app.getMedia().setVodBouquets(new ArrayList<>());
         MainActivity withoutVod = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Arrays.asList("Categories", "Series", "My List", "History", "Search", "Settings"),
-                texts(withoutVod.getBouquetView2().getViewContainer(), R.id.txtTitle));
+                texts(withoutVod.getGuideBouquetView().getViewContainer(), R.id.txtTitle));
     }
 
     @Test
@@ -343,8 +343,8 @@ public class MainActivityTest {
     @Test
     public void oneBackPressOnTheGuideOpensTheExitScreenOnce() throws Exception {
         MainActivity activity = openMain(null, false);
-        activity.getBouquetView2().requestFocus();
-        assertTrue(activity.getBouquetView2().hasFocus());
+        activity.getGuideBouquetView().requestFocus();
+        assertTrue(activity.getGuideBouquetView().hasFocus());
         shadowOf(app).clearNextStartedActivities();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -56,10 +56,10 @@ public class SeriesScreensTest {
         Playback.prepare();
         MainActivity main = Playback.openMain(category).get();
         if (guideEntry != null) {
-            ViewGroup guide = main.getBouquetView2().getViewContainer();
+            ViewGroup guide = main.getGuideBouquetView().getViewContainer();
             for (int i = 0; i < guide.getChildCount(); i++)
                 if (((TextView) guide.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString().equals(guideEntry))
-                    main.getBouquetView2().setCurrentPosition(i, -1);
+                    main.getGuideBouquetView().setCurrentPosition(i, -1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             main.getBouquetView().setCurrentPosition(tab, -1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
