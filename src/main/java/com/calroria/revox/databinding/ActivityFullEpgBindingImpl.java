@@ -24,7 +24,7 @@ public class ActivityFullEpgBindingImpl extends ActivityFullEpgBinding {
    */
   private long mDirtyFlags = -1L;
   @NonNull
-  private final RelativeLayout mboundView0;
+  private final RelativeLayout rootLayout;
 
   static {
     sViewsWithIds.put(R.id.closeImage, 2);
@@ -64,8 +64,8 @@ public class ActivityFullEpgBindingImpl extends ActivityFullEpgBinding {
         , (android.widget.TextView) bindings[6]
         );
     this.epgTitleText.setTag(null);
-    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

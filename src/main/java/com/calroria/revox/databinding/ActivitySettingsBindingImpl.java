@@ -39,17 +39,17 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
     }
     // views
     @NonNull
-    private final android.widget.RelativeLayout contentLayout2;
+    private final android.widget.RelativeLayout languageSectionLayout;
     @NonNull
-    private final android.widget.TextView titleText2;
+    private final android.widget.TextView messageText;
     // listeners
-    private OnClickListenerImpl listenerReset;
-    private OnClickListenerImpl1 listenerLogin;
-    private OnClickListenerImpl2 listenerSubscribe;
-    private OnClickListenerImpl3 listenerBack;
-    private OnClickListenerImpl4 listenerClear;
-    private OnClickListenerImpl5 listenerCancel;
-    private OnClickListenerImpl6 listenerSave;
+    private ResetButtonClickListener listenerReset;
+    private LoginButtonClickListener listenerLogin;
+    private SubscribeClickListener listenerSubscribe;
+    private BackButtonClickListener listenerBack;
+    private ClearButtonClickListener listenerClear;
+    private CancelButtonClickListener listenerCancel;
+    private SaveButtonClickListener listenerSave;
     // dirty flags
     private long mDirtyFlags = -1L;
 
@@ -105,10 +105,10 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         this.loadingIndicator.setTag(null);
         this.settingsMenuLayout.setTag(null);
         // These two views have no field in the parent class, so this class keeps them.
-        this.contentLayout2 = (android.widget.RelativeLayout) bindings[12];
-        this.contentLayout2.setTag(null);
-        this.titleText2 = (android.widget.TextView) bindings[16];
-        this.titleText2.setTag(null);
+        this.languageSectionLayout = (android.widget.RelativeLayout) bindings[12];
+        this.languageSectionLayout.setTag(null);
+        this.messageText = (android.widget.TextView) bindings[16];
+        this.messageText.setTag(null);
         this.loginButton.setTag(null);
         this.footerText.setTag(null);
         this.backButton.setTag(null);
@@ -366,8 +366,9 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
     }
 
     /**
-     * Applies only the expressions whose dirty bits are set. Example: after messageText.set(...),
-     * slot 7 sets 0x80; dirtyFlags & 0x5080 is nonzero, so only titleText2's text is read and set,
+     * Applies only the expressions whose dirty bits are set. Example: after the view model's
+     * messageText.set(...), slot 7 sets 0x80; dirtyFlags & 0x5080 is nonzero, so only the message
+     * view's text is read and set,
      * and every branch that needs other bits is skipped.
      */
     @Override
@@ -381,41 +382,41 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         }
         // Defaults used when the view model or a field is null: 0 equals View.VISIBLE, and text
         // and listeners stay null.
-        int viewModelInputVisibilityGet = 0;
+        int viewModelPasswordLayoutVisibilityGet = 0;
         java.lang.String viewModelMessageTextGet = null;
         int viewModelLoadingVisibilityGet = 0;
         com.calroria.revox.viewmodel.SettingsViewModel viewModel = mViewModel;
-        int viewModelContentVisibilityGet = 0;
+        int viewModelLanguageSectionVisibilityGet = 0;
         android.graphics.drawable.ColorDrawable viewModelMessageBackgroundGet = null;
-        int viewModelButtonsVisibilityGet = 0;
+        int viewModelSettingsMenuVisibilityGet = 0;
         int viewModelClearButtonVisibilityGet = 0;
         int viewModelMessageVisibilityGet = 0;
         java.lang.String viewModelSubtitleTextGet = null;
         java.lang.String viewModelFooterTextGet = null;
-        int viewModelHeaderVisibilityGet = 0;
-        java.lang.String viewModelTitleTextGet = null;
+        int viewModelActivationSectionVisibilityGet = 0;
+        java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelBackButtonTextGet = null;
         android.text.TextWatcher viewModelTextWatcher = null;
-        OnClickListenerImpl viewModelResetButtonClickedListener = null;
-        OnClickListenerImpl1 viewModelLoginButtonClickedListener = null;
-        OnClickListenerImpl2 viewModelSubscribeClickedListener = null;
-        OnClickListenerImpl3 viewModelBackButtonClickedListener = null;
-        OnClickListenerImpl4 viewModelClearButtonClickedListener = null;
-        OnClickListenerImpl5 viewModelCancelButtonClickedListener = null;
-        OnClickListenerImpl6 viewModelSaveButtonClickedListener = null;
+        ResetButtonClickListener viewModelResetButtonClickedListener = null;
+        LoginButtonClickListener viewModelLoginButtonClickedListener = null;
+        SubscribeClickListener viewModelSubscribeClickedListener = null;
+        BackButtonClickListener viewModelBackButtonClickedListener = null;
+        ClearButtonClickListener viewModelClearButtonClickedListener = null;
+        CancelButtonClickListener viewModelCancelButtonClickedListener = null;
+        SaveButtonClickListener viewModelSaveButtonClickedListener = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelBackButtonText = null;
         androidx.databinding.ObservableField<android.graphics.drawable.ColorDrawable> viewModelMessageBackground = null;
-        androidx.databinding.ObservableInt viewModelInputVisibility = null;
+        androidx.databinding.ObservableInt viewModelPasswordLayoutVisibility = null;
         androidx.databinding.ObservableInt viewModelMessageVisibility = null;
         androidx.databinding.ObservableInt viewModelClearButtonVisibility = null;
-        androidx.databinding.ObservableInt viewModelButtonsVisibility = null;
+        androidx.databinding.ObservableInt viewModelSettingsMenuVisibility = null;
         androidx.databinding.ObservableInt viewModelLoadingVisibility = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelMessageText = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelSubtitleText = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelFooterText = null;
-        androidx.databinding.ObservableInt viewModelContentVisibility = null;
-        androidx.databinding.ObservableInt viewModelHeaderVisibility = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelTitleText = null;
+        androidx.databinding.ObservableInt viewModelLanguageSectionVisibility = null;
+        androidx.databinding.ObservableInt viewModelActivationSectionVisibility = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
 
         // 0x7fff covers bits 0 to 14, every bit this class sets; with none set nothing is read.
         if ((dirtyFlags & 0x7fffL) != 0) {
@@ -457,14 +458,14 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.passwordLayoutVisibility
-                        viewModelInputVisibility = viewModel.passwordLayoutVisibility;
+                        viewModelPasswordLayoutVisibility = viewModel.passwordLayoutVisibility;
                     }
-                    updateRegistration(2, viewModelInputVisibility);
+                    updateRegistration(2, viewModelPasswordLayoutVisibility);
 
 
-                    if (viewModelInputVisibility != null) {
+                    if (viewModelPasswordLayoutVisibility != null) {
                         // read viewModel.passwordLayoutVisibility.get()
-                        viewModelInputVisibilityGet = viewModelInputVisibility.get();
+                        viewModelPasswordLayoutVisibilityGet = viewModelPasswordLayoutVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x5008L) != 0) {
@@ -489,19 +490,19 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
                     // null check setValue always returns the holder itself.
                     if (viewModel != null) {
                         // read viewModel::resetButtonClicked
-                        viewModelResetButtonClickedListener = (((listenerReset == null) ? (listenerReset = new OnClickListenerImpl()) : listenerReset).setValue(viewModel));
+                        viewModelResetButtonClickedListener = (((listenerReset == null) ? (listenerReset = new ResetButtonClickListener()) : listenerReset).setValue(viewModel));
                         // read viewModel::loginButtonClicked
-                        viewModelLoginButtonClickedListener = (((listenerLogin == null) ? (listenerLogin = new OnClickListenerImpl1()) : listenerLogin).setValue(viewModel));
+                        viewModelLoginButtonClickedListener = (((listenerLogin == null) ? (listenerLogin = new LoginButtonClickListener()) : listenerLogin).setValue(viewModel));
                         // read viewModel::subscribeClicked
-                        viewModelSubscribeClickedListener = (((listenerSubscribe == null) ? (listenerSubscribe = new OnClickListenerImpl2()) : listenerSubscribe).setValue(viewModel));
+                        viewModelSubscribeClickedListener = (((listenerSubscribe == null) ? (listenerSubscribe = new SubscribeClickListener()) : listenerSubscribe).setValue(viewModel));
                         // read viewModel::backButtonClicked
-                        viewModelBackButtonClickedListener = (((listenerBack == null) ? (listenerBack = new OnClickListenerImpl3()) : listenerBack).setValue(viewModel));
+                        viewModelBackButtonClickedListener = (((listenerBack == null) ? (listenerBack = new BackButtonClickListener()) : listenerBack).setValue(viewModel));
                         // read viewModel::clearButtonClicked
-                        viewModelClearButtonClickedListener = (((listenerClear == null) ? (listenerClear = new OnClickListenerImpl4()) : listenerClear).setValue(viewModel));
+                        viewModelClearButtonClickedListener = (((listenerClear == null) ? (listenerClear = new ClearButtonClickListener()) : listenerClear).setValue(viewModel));
                         // read viewModel::cancelButtonClicked
-                        viewModelCancelButtonClickedListener = (((listenerCancel == null) ? (listenerCancel = new OnClickListenerImpl5()) : listenerCancel).setValue(viewModel));
+                        viewModelCancelButtonClickedListener = (((listenerCancel == null) ? (listenerCancel = new CancelButtonClickListener()) : listenerCancel).setValue(viewModel));
                         // read viewModel::saveButtonClicked
-                        viewModelSaveButtonClickedListener = (((listenerSave == null) ? (listenerSave = new OnClickListenerImpl6()) : listenerSave).setValue(viewModel));
+                        viewModelSaveButtonClickedListener = (((listenerSave == null) ? (listenerSave = new SaveButtonClickListener()) : listenerSave).setValue(viewModel));
                         // read viewModel.getTextWatcher()
                         viewModelTextWatcher = viewModel.getTextWatcher();
                 }
@@ -524,14 +525,14 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.settingsMenuVisibility
-                        viewModelButtonsVisibility = viewModel.settingsMenuVisibility;
+                        viewModelSettingsMenuVisibility = viewModel.settingsMenuVisibility;
                     }
-                    updateRegistration(5, viewModelButtonsVisibility);
+                    updateRegistration(5, viewModelSettingsMenuVisibility);
 
 
-                    if (viewModelButtonsVisibility != null) {
+                    if (viewModelSettingsMenuVisibility != null) {
                         // read viewModel.settingsMenuVisibility.get()
-                        viewModelButtonsVisibilityGet = viewModelButtonsVisibility.get();
+                        viewModelSettingsMenuVisibilityGet = viewModelSettingsMenuVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x5040L) != 0) {
@@ -594,28 +595,28 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.languageSectionVisibility
-                        viewModelContentVisibility = viewModel.languageSectionVisibility;
+                        viewModelLanguageSectionVisibility = viewModel.languageSectionVisibility;
                     }
-                    updateRegistration(10, viewModelContentVisibility);
+                    updateRegistration(10, viewModelLanguageSectionVisibility);
 
 
-                    if (viewModelContentVisibility != null) {
+                    if (viewModelLanguageSectionVisibility != null) {
                         // read viewModel.languageSectionVisibility.get()
-                        viewModelContentVisibilityGet = viewModelContentVisibility.get();
+                        viewModelLanguageSectionVisibilityGet = viewModelLanguageSectionVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x5800L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.activationSectionVisibility
-                        viewModelHeaderVisibility = viewModel.activationSectionVisibility;
+                        viewModelActivationSectionVisibility = viewModel.activationSectionVisibility;
                     }
-                    updateRegistration(11, viewModelHeaderVisibility);
+                    updateRegistration(11, viewModelActivationSectionVisibility);
 
 
-                    if (viewModelHeaderVisibility != null) {
+                    if (viewModelActivationSectionVisibility != null) {
                         // read viewModel.activationSectionVisibility.get()
-                        viewModelHeaderVisibilityGet = viewModelHeaderVisibility.get();
+                        viewModelActivationSectionVisibilityGet = viewModelActivationSectionVisibility.get();
                     }
             }
             // The title uses slot 13, whose bit 0x2000 together with 0x1000 and 0x4000 gives
@@ -624,23 +625,23 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitleText = viewModel.title;
+                        viewModelTitle = viewModel.title;
                     }
-                    updateRegistration(13, viewModelTitleText);
+                    updateRegistration(13, viewModelTitle);
 
 
-                    if (viewModelTitleText != null) {
+                    if (viewModelTitle != null) {
                         // read viewModel.title.get()
-                        viewModelTitleTextGet = viewModelTitleText.get();
+                        viewModelTitleGet = viewModelTitle.get();
                     }
             }
         }
         // The input field, its layout and subscribeButton all share passwordLayoutVisibility.
         if ((dirtyFlags & 0x5004L) != 0) {
 
-            this.passwordEditText.setVisibility(viewModelInputVisibilityGet);
-            this.subscribeButton.setVisibility(viewModelInputVisibilityGet);
-            this.passwordInputLayout.setVisibility(viewModelInputVisibilityGet);
+            this.passwordEditText.setVisibility(viewModelPasswordLayoutVisibilityGet);
+            this.subscribeButton.setVisibility(viewModelPasswordLayoutVisibilityGet);
+            this.passwordInputLayout.setVisibility(viewModelPasswordLayoutVisibilityGet);
         }
         // With a null view model every listener here is null, which removes click handling from
         // all seven buttons.
@@ -661,11 +662,11 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         }
         if ((dirtyFlags & 0x5800L) != 0) {
 
-            this.headerLayout.setVisibility(viewModelHeaderVisibilityGet);
+            this.headerLayout.setVisibility(viewModelActivationSectionVisibilityGet);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x5100L) != 0) {
 
@@ -680,25 +681,25 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         }
         if ((dirtyFlags & 0x5020L) != 0) {
 
-            this.settingsMenuLayout.setVisibility(viewModelButtonsVisibilityGet);
+            this.settingsMenuLayout.setVisibility(viewModelSettingsMenuVisibilityGet);
         }
         if ((dirtyFlags & 0x5400L) != 0) {
 
-            this.contentLayout2.setVisibility(viewModelContentVisibilityGet);
+            this.languageSectionLayout.setVisibility(viewModelLanguageSectionVisibilityGet);
         }
-        // titleText2 shows the message: its background, text and visibility come from
+        // The message view's background, text and visibility come from the view model's
         // messageBackground, messageText and messageVisibility.
         if ((dirtyFlags & 0x5002L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText2, viewModelMessageBackgroundGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.messageText, viewModelMessageBackgroundGet);
         }
         if ((dirtyFlags & 0x5080L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText2, viewModelMessageTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelMessageTextGet);
         }
         if ((dirtyFlags & 0x5008L) != 0) {
 
-            this.titleText2.setVisibility(viewModelMessageVisibilityGet);
+            this.messageText.setVisibility(viewModelMessageVisibilityGet);
         }
         if ((dirtyFlags & 0x5200L) != 0) {
 
@@ -711,85 +712,85 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
     }
     // Listener Stub Implementations
     // callback impls
-    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
+    public static class ResetButtonClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
         /**
          * Returns null for a null view model so the button gets no listener; onClick therefore
          * runs only while value is non-null. The six classes below follow the same rule.
          */
-        public OnClickListenerImpl setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public ResetButtonClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.resetButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.resetButtonClicked(view);
         }
     }
-    public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
+    public static class LoginButtonClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
-        public OnClickListenerImpl1 setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public LoginButtonClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.loginButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.loginButtonClicked(view);
         }
     }
-    public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
+    public static class SubscribeClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
-        public OnClickListenerImpl2 setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public SubscribeClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.subscribeClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.subscribeClicked(view);
         }
     }
-    public static class OnClickListenerImpl3 implements android.view.View.OnClickListener{
+    public static class BackButtonClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
-        public OnClickListenerImpl3 setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public BackButtonClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.backButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.backButtonClicked(view);
         }
     }
-    public static class OnClickListenerImpl4 implements android.view.View.OnClickListener{
+    public static class ClearButtonClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
-        public OnClickListenerImpl4 setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public ClearButtonClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.clearButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.clearButtonClicked(view);
         }
     }
-    public static class OnClickListenerImpl5 implements android.view.View.OnClickListener{
+    public static class CancelButtonClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
-        public OnClickListenerImpl5 setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public CancelButtonClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.cancelButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.cancelButtonClicked(view);
         }
     }
-    public static class OnClickListenerImpl6 implements android.view.View.OnClickListener{
+    public static class SaveButtonClickListener implements android.view.View.OnClickListener{
         private com.calroria.revox.viewmodel.SettingsViewModel value;
-        public OnClickListenerImpl6 setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
+        public SaveButtonClickListener setValue(com.calroria.revox.viewmodel.SettingsViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.saveButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.saveButtonClicked(view);
         }
     }
 }
