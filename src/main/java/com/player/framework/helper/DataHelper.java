@@ -9,21 +9,21 @@ public class DataHelper {
     /**
      * Favorites keep insertion order. Adding an id that is already present changes nothing.
      */
-    public static void addFavorite(Context context, String id, String prefererenceName) {
-        ArrayList<String> favorites = loadList(context, prefererenceName, "FAVORITE");
+    public static void addFavorite(Context context, String id, String preferenceName) {
+        ArrayList<String> favorites = loadList(context, preferenceName, "FAVORITE");
         if (favorites.contains(id)) {
             return;
         }
         favorites.add(id);
-        DataHelper.putPreference(context, prefererenceName, "FAVORITE", joinList(favorites));
+        DataHelper.putPreference(context, preferenceName, "FAVORITE", joinList(favorites));
     }
 
     /**
      * History is newest first and holds at most 20 entries. An id already in it keeps its place
      * and is not moved to the front.
      */
-    public static void addHistory(Context context, String id, String prefererenceName) {
-        ArrayList<String> history = loadList(context, prefererenceName, "HISTORY");
+    public static void addHistory(Context context, String id, String preferenceName) {
+        ArrayList<String> history = loadList(context, preferenceName, "HISTORY");
         if (history.contains(id)) {
             return;
         }
@@ -32,16 +32,16 @@ public class DataHelper {
             history.remove(history.size() - 1);
         }
         history.add(0, id);
-        DataHelper.putPreference(context, prefererenceName, "HISTORY", joinList(history));
+        DataHelper.putPreference(context, preferenceName, "HISTORY", joinList(history));
     }
 
     public static String getPreference(Context context, String preferenceName, String key) {
         return DataHelper.getPreferenceWithDefault(context, preferenceName, key, "");
     }
 
-    public static String getPreferenceWithDefault(Context context, String preferenceName, String key, String _default) {
+    public static String getPreferenceWithDefault(Context context, String preferenceName, String key, String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-        return prefs.getString(key, _default);
+        return prefs.getString(key, defaultValue);
     }
 
     public static String getLanguage(Context context) {
@@ -75,8 +75,8 @@ public class DataHelper {
         return readList(context, preferenceName, key);
     }
 
-    public static boolean isFavorite(Context context, String id, String prefererenceName) {
-        ArrayList<String> favorites = loadList(context, prefererenceName, "FAVORITE");
+    public static boolean isFavorite(Context context, String id, String preferenceName) {
+        ArrayList<String> favorites = loadList(context, preferenceName, "FAVORITE");
         return favorites.contains(id);
     }
 
@@ -91,12 +91,12 @@ public class DataHelper {
     /**
      * Every id is followed by a comma, including the last one.
      */
-    private static String joinList(ArrayList<String> favorites) {
-        StringBuilder favoriteCsv = new StringBuilder();
-        for (int i = 0; i < favorites.size(); i++) {
-            favoriteCsv.append(favorites.get(i)).append(",");
+    private static String joinList(ArrayList<String> ids) {
+        StringBuilder csv = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            csv.append(ids.get(i)).append(",");
         }
-        return favoriteCsv.toString();
+        return csv.toString();
     }
 
     public static void putPreference(Context context, String preferenceName, String key, String value) {
@@ -106,14 +106,14 @@ public class DataHelper {
         editor.putString(key, value).apply();
     }
 
-    public static void removeFavorite(Context context, String id, String prefererenceName) {
-        ArrayList<String> favorites = loadList(context, prefererenceName, "FAVORITE");
+    public static void removeFavorite(Context context, String id, String preferenceName) {
+        ArrayList<String> favorites = loadList(context, preferenceName, "FAVORITE");
         if (favorites.contains(id)) {
             favorites.remove(id);
         } else {
             return;
         }
-        DataHelper.putPreference(context, prefererenceName, "FAVORITE", joinList(favorites));
+        DataHelper.putPreference(context, preferenceName, "FAVORITE", joinList(favorites));
     }
 
     public static void setFirstTimeRun(Context context, boolean state) {
@@ -130,11 +130,11 @@ public class DataHelper {
         DataHelper.putPreference(context, "KEY_PARENT_LOCK_PASSWORD", "KEY_PARENT_LOCK_PASSWORD", password);
     }
 
-    public static void toggleFavorite(Context context, String id, String prefererenceName) {
-        if (isFavorite(context, id, prefererenceName)) {
-            removeFavorite(context, id, prefererenceName);
+    public static void toggleFavorite(Context context, String id, String preferenceName) {
+        if (isFavorite(context, id, preferenceName)) {
+            removeFavorite(context, id, preferenceName);
         } else {
-            addFavorite(context, id, prefererenceName);
+            addFavorite(context, id, preferenceName);
         }
     }
 }

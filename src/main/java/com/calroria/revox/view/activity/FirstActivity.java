@@ -141,7 +141,7 @@ public class FirstActivity extends BaseLoginActivityV3 {
       @Override
       public void onClick(View v) {
         showMessage("Loading. Please Wait...");
-        login2();
+        loadMedia();
         dialog.dismiss();
       }
     });
@@ -163,7 +163,7 @@ public class FirstActivity extends BaseLoginActivityV3 {
                 downloadUpdate(updateUrl);
                 break;
               case "CONTINUE":
-                login2();
+                loadMedia();
                 break;
               default:
                 finish();

@@ -31,9 +31,9 @@ public class LoggingFactory {
   private LoggingBuilder mBuilder;
   private LoggingService mLoggingService;
 
-  public LoggingFactory(LoggingBuilder mBuilder) {
+  public LoggingFactory(LoggingBuilder builder) {
     mCalls = new ArrayList<>();
-    this.mBuilder = mBuilder;
+    this.mBuilder = builder;
     this.mLoggingService = create();
   }
 
@@ -45,7 +45,6 @@ public class LoggingFactory {
     httpClient.connectTimeout(60, TimeUnit.SECONDS);
     httpClient.readTimeout(60, TimeUnit.SECONDS);
     httpClient.writeTimeout(60, TimeUnit.SECONDS);
-    httpClient.callTimeout(60, TimeUnit.SECONDS);
     httpClient.callTimeout(60, TimeUnit.SECONDS);
 
 

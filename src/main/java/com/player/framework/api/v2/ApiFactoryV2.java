@@ -39,7 +39,6 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 public class ApiFactoryV2 extends BaseApiFactory {
 
     private ApiBuilderV2 mBuilder;
-    private ApiFactoryV2 mApiFactory;
     private OkHttpClient mHttpClient;
     private ApiServiceV2 mApiService;
 
@@ -84,14 +83,11 @@ public class ApiFactoryV2 extends BaseApiFactory {
         builder.writeTimeout(60, TimeUnit.SECONDS);
         builder.callTimeout(60, TimeUnit.SECONDS);
 
-        builder.callTimeout(60, TimeUnit.SECONDS);
-
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
                 Request request = chain.request();
-                request.url().toString();
 
                 // The body is copied into a separate buffer and the original request is sent
                 // unchanged. An IOException while copying is ignored, so the request still goes
@@ -147,8 +143,8 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * apiUrl and the API client are joined with no separator, so apiUrl must already end with
      * whatever separator the server expects.
      */
-    public boolean CheckForUpdate(String yearcode, String apiUrl, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+    public boolean checkForUpdate(String yearcode, String apiUrl, final ApiListenerV2 listener) {
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -191,7 +187,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
     }
 
     public boolean activate(String code, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         // Sends the activation code with the same device identifiers used by login(): three MAC
@@ -251,7 +247,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * The date string is sent exactly as given. Its format is set by the server, not checked here.
      */
     public boolean getEpgDateFrom(String channelId, String date, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -290,7 +286,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * The response maps string keys to dates, and Jackson converts the date values.
      */
     public boolean getEpgDateRange(String channelId, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -326,7 +322,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
     }
 
     public boolean getMedia(final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -369,7 +365,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * asks for the third page of ten entries.
      */
     public boolean getMinimalEpgData(String channelId, int skip, int limit, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -408,7 +404,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * The password comes back as a plain string body for this API client and serial.
      */
     public boolean getParentPassword(final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -450,7 +446,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * the configured language.
      */
     public boolean getSeasonEpisodes(String seasonId, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -490,7 +486,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
     }
 
     public boolean getSeriesSeasons(String seriesId, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -530,7 +526,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
     }
 
     public boolean getVodData(String vodId, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -576,7 +572,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
     }
 
     public boolean login(final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -623,7 +619,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * the stream as watched.
      */
     public boolean saveVodWatchingStatus(String streamId, Long durationSec, Long watchedSec, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         WatchData data = new WatchData();
@@ -671,7 +667,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * passed on to onUpdateParentPassword.
      */
     public boolean updateParentPassword(String password, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService
@@ -714,7 +710,7 @@ public class ApiFactoryV2 extends BaseApiFactory {
      * is a list of WatchData.
      */
     public boolean getVodWatchingStatus(String[] streamIds, final ApiListenerV2 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         mApiService

@@ -179,7 +179,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     public boolean login(final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -187,7 +187,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     public boolean activate(String code, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -201,7 +201,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * The server compares the app version sent in the request with its newest build.
      */
     public boolean checkForUpdate(final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -209,7 +209,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     public boolean getMedia(final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -220,7 +220,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * The answer maps "start" and "end" to the first and last day that have programmes.
      */
     public boolean getEpgDateRange(String channelId, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -232,7 +232,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * day of programmes from that moment.
      */
     public boolean getEpgDateFrom(String channelId, String date, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -243,7 +243,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * Programmes from the second before the one playing now on, paged by skip and limit.
      */
     public boolean getMinimalEpgData(String channelId, int skip, int limit, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -251,7 +251,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     public boolean getSeriesSeasons(String seriesId, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -260,7 +260,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     public boolean getSeasonEpisodes(String seasonId, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -272,7 +272,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * vodId is the title's id for the app language (its languagesTmdbIdMap entry).
      */
     public boolean getVodData(String vodId, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -280,7 +280,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
     }
 
     public boolean getParentPassword(final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -294,7 +294,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * onUpdateParentPassword.
      */
     public boolean updateParentPassword(String password, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -318,7 +318,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * The reply holds one WatchData for each id the device has saved a position for.
      */
     public boolean getVodWatchingStatus(String[] streamIds, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();
@@ -330,7 +330,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
      * onComplete, since there is no result to deliver.
      */
     public boolean saveVodWatchingStatus(String streamId, long durationSec, long watchedSec, final ApiListenerV3 listener) {
-        if (checkBuilder(listener) == false)
+        if (!checkBuilder(listener))
             return false;
 
         BaseRequest request = createRequest();

@@ -46,7 +46,7 @@ public class BaseArrayAdapter extends ArrayAdapter {
         this.notifyDataSetChanged();
     }
 
-    public  void onRangeChanged(int pageIndex, int newPosition) {
+    public void onRangeChanged(int sortField, int sortOrder) {
 
     }
 

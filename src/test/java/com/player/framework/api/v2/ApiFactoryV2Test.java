@@ -143,19 +143,19 @@ public class ApiFactoryV2Test {
     public void updateIsOfferedOnlyWhenNewerThanTheYearCode() throws Exception {
         server.subscribe(SERIAL);
         Call call = call();
-        api.CheckForUpdate("3.288", server.baseUrl() + "v2/update/", call);
+        api.checkForUpdate("3.288", server.baseUrl() + "v2/update/", call);
         assertFalse(call.<ApkUpdateResult>ok().isUpdateAvailable());
 
         server.offerUpdate(false);
         call = call();
-        api.CheckForUpdate("3.288", "v2/update/", call);
+        api.checkForUpdate("3.288", "v2/update/", call);
         ApkUpdateResult update = call.ok();
         assertTrue(update.isUpdateAvailable());
         assertFalse(update.isForced());
         assertEquals("3.300", update.getVersion());
         assertTrue(update.getDownloadLink(), update.getDownloadLink().startsWith(server.baseUrl()));
         call = call();
-        api.CheckForUpdate("3.300", "v2/update/", call);
+        api.checkForUpdate("3.300", "v2/update/", call);
         assertFalse(call.<ApkUpdateResult>ok().isUpdateAvailable());
     }
 

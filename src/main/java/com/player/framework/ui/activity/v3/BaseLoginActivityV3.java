@@ -80,14 +80,14 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
                 if (apkUpdate != null && isNewer(apkUpdate.getVersion(), getPlayerApp().getApplicationVer())) {
                     onUpdateAvailable(apkUpdate.getDownloadLink(), apkUpdate.getWhatsNew(), apkUpdate.isForced());
                 } else {
-                    login2();
+                    loadMedia();
                 }
             }
 
             @Override
             public void onError(CalroriaException exception) {
                 // A failed update check does not keep the user out.
-                login2();
+                loadMedia();
             }
         });
     }
@@ -108,7 +108,7 @@ public abstract class BaseLoginActivityV3 extends BaseTvActivity {
     }
 
     /** Fetches the media catalogue and hands it to the app. */
-    public void login2() {
+    public void loadMedia() {
         onFetchingMedia();
         getPlayerApp().getApiFactory().getMedia(new ApiListenerV3() {
             @Override
