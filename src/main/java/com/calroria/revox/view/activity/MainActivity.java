@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
         Media media = CalroriaPlayerAppV3.getInstance().getMedia();
         ArrayList<NavItem> navItems = new ArrayList<>();
         // Live, VOD and Series entries appear only when that section has bouquets. The last four
-        // entries are always present. onItemSelected2 dispatches by label, not position, so a
+        // entries are always present. onItemSelected dispatches by label, not position, so a
         // missing section does not shift the others.
         if (media != null && media.getLiveBouquets().size() > 0) {
             navItems.add(new NavItem(R.drawable.ic_live, getString(R.string.categories_label)));
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
     }
 
     @Override
-    public void onItemSelected2(int bouquetPosition, int subBouquetPosition) {
+    public void onItemSelected(int bouquetPosition, int subBouquetPosition) {
         BaseBouquet bouquet = (BaseBouquet) binding.guideBouquetView.getBouquetAdapter().getItem(bouquetPosition);
 
         // Search and Settings open separate screens, so the highlight stays on the previously

@@ -11,7 +11,7 @@ import com.calroria.tvplus.R;
 import com.player.framework.api.v3.model.BaseStream;
 import com.player.framework.helper.SpeedTestHelper;
 
-import in.zalbelor.kdgaugeview.KdGaugeView;
+import in.unicodelabs.kdgaugeview.KdGaugeView;
 
 import java.net.URL;
 

@@ -51,7 +51,7 @@ public abstract class BaseTvBouquetFragment extends BaseTvFragment implements Bo
     public void onBouquetItemSelected(AdapterView<?> parent, View view, int position, long id) {
     }
     @Override
-    public void onItemSelected2(int topPosition, int subPosition) {
+    public void onItemSelected(int topPosition, int subPosition) {
     }
     /**
      * The back key action moves focus back to the bouquet list and consumes the key. All other actions
@@ -95,7 +95,7 @@ public abstract class BaseTvBouquetFragment extends BaseTvFragment implements Bo
             public void run() {
                 getOverlayView().setVisibility(View.GONE);
                 // A negative sub index, meaning no sub level, is passed on as 0.
-                onItemSelected2(firstIndex, secondIndex < 0 ? 0 : secondIndex);
+                onItemSelected(firstIndex, secondIndex < 0 ? 0 : secondIndex);
             }
         }, 300);
         // Recorded only after a load was scheduled. The early return above leaves the old values

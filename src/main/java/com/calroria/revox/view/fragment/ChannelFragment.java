@@ -106,7 +106,7 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
         return binding.mediaView;
     }
     @Override
-    public void onItemSelected2(int bouquetIndex, int subBouquetIndex) {
+    public void onItemSelected(int bouquetIndex, int subBouquetIndex) {
         // Reset on every bouquet change, so the next click on any row plays rather than going full
         // screen.
         selectedPosition=-1;
@@ -175,7 +175,7 @@ public class ChannelFragment extends BasePlayerFragment implements ChannelsTvAda
         setupMediaView(binding.mediaView);
         setupChannelGrid(getGridView());
         // Loads the first sub-bouquet of the first bouquet straight away.
-        onItemSelected2(0,0);
+        onItemSelected(0,0);
     }
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return binding.getRoot();

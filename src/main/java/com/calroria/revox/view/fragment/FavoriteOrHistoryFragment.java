@@ -129,7 +129,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         }
     }
     /**
-     * This order must match the tab switches in onItemSelected2, onBouquetItemClick and
+     * This order must match the tab switches in onItemSelected, onBouquetItemClick and
      * onBouquetItemSelected.
      */
     @Override
@@ -151,7 +151,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         return binding.mediaView;
     }
     @Override
-    public void onItemSelected2(int tab, int subPosition) {
+    public void onItemSelected(int tab, int subPosition) {
         // Clears the previous tab's info and details before switching. subPosition is ignored.
         getMainViewModel().setInfo("","","");
         getMainViewModel().setVodDetails(new VodStream(),new VodData(""));
@@ -286,7 +286,7 @@ public class FavoriteOrHistoryFragment extends BasePlayerFragment implements Cha
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_tv_fav_his, null, false);
         binding.setViewModel(getMainViewModel());
         // Opens on the Live tab.
-        onItemSelected2(0,0);
+        onItemSelected(0,0);
     }
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return binding.getRoot();

@@ -94,7 +94,7 @@ public class SeriesFragment extends BaseTvBouquetFragment {
   }
 
   @Override
-  public void onItemSelected2(int bouquetIndex, int subBouquetIndex) {
+  public void onItemSelected(int bouquetIndex, int subBouquetIndex) {
     // Negative indices mean nothing is selected, so the grid is left as it is.
     if (bouquetIndex >= 0 && subBouquetIndex >= 0) {
 
@@ -156,7 +156,7 @@ public class SeriesFragment extends BaseTvBouquetFragment {
     });
 
     // Fills the grid with the first bouquet's first sub-bouquet when the fragment is created.
-    onItemSelected2(0, 0);
+    onItemSelected(0, 0);
   }
 
 

@@ -97,7 +97,7 @@ public class VodFragment extends BaseTvBouquetFragment {
   }
 
   @Override
-  public void onItemSelected2(int bouquetIndex, int subBouquetIndex) {
+  public void onItemSelected(int bouquetIndex, int subBouquetIndex) {
     if (bouquetIndex >= 0 && subBouquetIndex >= 0) {
 
       boolean allowed = SecurityUtil.isAllowed();
@@ -180,7 +180,7 @@ public class VodFragment extends BaseTvBouquetFragment {
     });
 
     // Loads the first bouquet's first sub-bouquet when the fragment is created.
-    onItemSelected2(0, 0);
+    onItemSelected(0, 0);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 public interface BouquetListener {
     BaseAdapter getBouquetAdapter();
     BaseAdapter getSubAdapter(int pos);
-    void onItemSelected2(int pos, int subPos);
+    void onItemSelected(int pos, int subPos);
     void onItemFocused(int pos, int subPos);
 
 }

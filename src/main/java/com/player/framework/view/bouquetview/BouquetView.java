@@ -460,7 +460,7 @@ public class BouquetView extends LinearLayout {
             if (newBpos >= 0) this.currentBouquetIndex = newBpos;
         }
         // At level 1 subItemCount is 0, so with skipping on the listener gets 0 rather than -1.
-        if (listener != null) listener.onItemSelected2(currentBouquetIndex,  subItemCount <= 1 && skipEmptyOrSingleLevels ? 0: currentSubIndex);
+        if (listener != null) listener.onItemSelected(currentBouquetIndex,  subItemCount <= 1 && skipEmptyOrSingleLevels ? 0: currentSubIndex);
         // Kept for focus mode 2 and for the restoreFocus() below.
         savedPosition = getSelectedItemPosition();
         restoreFocus();

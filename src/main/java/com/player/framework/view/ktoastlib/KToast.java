@@ -12,13 +12,13 @@ import com.player.framework.R;
 
 public class KToast {
 
-	public static void show(final Activity ctx, final int layoutId, final int icon, String text, final int toastLocation, int duration) {
+	public static void show(final Activity activity, final int layoutId, final int icon, String text, final int toastLocation, int duration) {
 
-		LayoutInflater inflater = ctx.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		final View layout = inflater.inflate(layoutId, null);
 
-		TextView tv = (TextView) layout.findViewById(R.id.toastMessage);
-		tv.setText(text);
+		TextView messageView = layout.findViewById(R.id.toastMessage);
+		messageView.setText(text);
 
 		layout.findViewById(R.id.toastIcon).setVisibility(View.VISIBLE);
 		((ImageView) layout.findViewById(R.id.toastIcon)).setImageResource(icon);
@@ -31,8 +31,8 @@ public class KToast {
 		new CountDownTimer(Math.max(duration + 1000, 1000), 2000) {
 
 			@Override
-			public void onTick(long p1) {
-				Toast toast = new Toast(ctx);
+			public void onTick(long millisUntilFinished) {
+				Toast toast = new Toast(activity);
 				toast.setGravity(toastLocation, 0, 0);
 				toast.setDuration(Toast.LENGTH_SHORT);
 				// Each tick builds a new Toast around the same inflated layout view.

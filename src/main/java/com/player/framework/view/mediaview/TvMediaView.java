@@ -71,7 +71,7 @@ public class TvMediaView extends MediaView {
         {
             for (OnKeyListener listener : keyListeners)
             {
-                if (listener.onKey(TvMediaView.this, 0, event) == true)
+                if (listener.onKey(TvMediaView.this, 0, event))
                     return true;
             }
         }
@@ -99,7 +99,7 @@ public class TvMediaView extends MediaView {
             setFullScreen(false);
             return true;
         }
-        else if (hasTrackInfo() == false)
+        else if (!hasTrackInfo())
         {
             return super.dispatchKeyEvent(event);
         }
@@ -119,7 +119,7 @@ public class TvMediaView extends MediaView {
                 return true;
             case 3:
                 // For non-VOD content the key goes on to the superclass.
-                if (isVod() == true)
+                if (isVod())
                 {
                     toggleControls();
                     return true;
@@ -165,11 +165,11 @@ public class TvMediaView extends MediaView {
             case 10:
                 // Text tracks open only outside multi view, and audio tracks only outside
                 // audio-only mode.
-                if (isMultiView() == false)
+                if (!isMultiView())
                 {
                     verifyTextTracks();
                 }
-                if (isAudioOnly() == false)
+                if (!isAudioOnly())
                 {
                     verifyAudioTracks();
                 }

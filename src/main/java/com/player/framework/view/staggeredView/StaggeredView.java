@@ -103,7 +103,7 @@ public class StaggeredView extends ScrollView {
 	}
 	
 	/**
-	 * 포커스 유지
+	 * Hands focus to the view above on Up from the first row.
 	 */
 	private boolean focusUpperView(int position) {
 		boolean handled = false;
@@ -126,7 +126,7 @@ public class StaggeredView extends ScrollView {
 	}
 	
 	/**
-	 * 아이템 뷰 생성
+	 * Creates the item views.
 	 */
 	private View createItemView(final int position) {
 		View item = adapter.getView(position, null, container);
@@ -163,7 +163,7 @@ public class StaggeredView extends ScrollView {
 		// FrameLayout.LayoutParams, which the cast below relies on.
 		container.addView(item);
 
-		// 아이템이 위치할 곳 계산
+		// Where the item goes
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) item.getLayoutParams();
 		lp.width = columnWidth - itemMargin * 2;
 		// Height is the inner width plus a random fraction of it. randomInt includes max, so the
@@ -177,7 +177,7 @@ public class StaggeredView extends ScrollView {
 		// that column stacks below it.
 		item.setLayoutParams(lp);
 
-		// 현재 화면에 위치할 item 끝부분 y좌표를 구함
+		// The y of the bottom of the items on screen
 		columnBottoms[currentColumn] = lp.topMargin + lp.height;
 
 		return item;
@@ -195,29 +195,29 @@ public class StaggeredView extends ScrollView {
 	private void initView(Context context) {
 		this.context = context;
 		this.setVerticalScrollBarEnabled(true);
-		this.setFocusable(false); //scrollView가 거쳐가는 곳.
+		this.setFocusable(false); // the scroll view is only passed through.
         this.setOverScrollMode(ScrollView.OVER_SCROLL_ALWAYS);
         this.setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
 	}
 
-	// Column 계산
+	// Columns
     public void setupColumns() {
         this.currentColumn = 0;
         // One zeroed bottom per column, so placement restarts at the top.
         this.columnBottoms = new int[this.columnCount];
         this.removeAllViews();
         
-        //FrameLayout 생성하고 추가
+        //Create and add the FrameLayout
         container = new FrameLayout(this.getContext());
         container.setFocusable(false);
         this.addView(container);
-        //FrameLayout 사이즈 조절
+        //Size the FrameLayout
         ViewGroup.LayoutParams containerParam = container.getLayoutParams();
         containerParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         containerParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         container.setLayoutParams(containerParam);
 
-		//Column width 계산
+		//Column width
         DisplayMetrics dt = new DisplayMetrics();
 	    ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(dt);
         // At 1920x1080 with 5 columns, width is 384 and pageSize is 5 * (1080 / 384) = 10;

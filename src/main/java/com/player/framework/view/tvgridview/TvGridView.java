@@ -229,7 +229,7 @@ public class TvGridView extends GridView {
 		// it jumps by the visible range, capped at the last index: first 0, last 11, current 3
 		// gives 14.
 		if (lastPosition == current) {
-			//한 줄씩 내려가기 위함
+			//to move one row at a time
 			current = current + 1;
 			setSelection(current);
 			return;

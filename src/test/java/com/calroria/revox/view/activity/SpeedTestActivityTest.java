@@ -13,7 +13,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.calroria.revox.StandInScreenTest;
 import com.calroria.tvplus.R;
 
-import in.zalbelor.kdgaugeview.KdGaugeView;
+import in.unicodelabs.kdgaugeview.KdGaugeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

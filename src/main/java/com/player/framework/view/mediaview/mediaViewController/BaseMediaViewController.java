@@ -150,7 +150,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
             getTitleTextView().setText(name);
         }
 
-        if (logoUrl != null && logoUrl.isEmpty() == false)
+        if (logoUrl != null && !logoUrl.isEmpty())
         {
             // The logo is loaded at 75 dp square, bypassing the disk cache. The placeholder shows
             // while loading and on failure.

@@ -1,5 +1,5 @@
-// Stand-in for the KdGaugeView speed-gauge library, in.zalbelor.kdgaugeview (not served by any registry): only the members this app calls.
-package in.zalbelor.kdgaugeview;
+// Stand-in for the KdGaugeView speed-gauge library, in.unicodelabs.kdgaugeview (not served by any registry): only the members this app calls.
+package in.unicodelabs.kdgaugeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
