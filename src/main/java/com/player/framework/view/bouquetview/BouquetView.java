@@ -331,11 +331,10 @@ public class BouquetView extends LinearLayout {
         super.onFocusChanged(false, direction, previouslyFocusedRect);
     }
 
-    public View getChildViewAt(int newSpos) {
+    public View getChildViewAt(int position) {
         try {
-            View childAt = container.getChildAt(newSpos);
-            return childAt;
-        } catch (Exception ee) {
+            return container.getChildAt(position);
+        } catch (Exception e) {
             return null;
         }
     }
@@ -364,14 +363,14 @@ public class BouquetView extends LinearLayout {
         // A target that is this view is ignored, so focus stays put.
         if (targetViewId == getId()) return;
         try {
-            View targetView = (View) getRootView().findViewById(targetViewId);
+            View targetView = getRootView().findViewById(targetViewId);
             targetView.requestFocus();
             if (getOnFocusChangeListener() != null) {
                 // Focus has left this view, so its focus listener hears a loss.
                 getOnFocusChangeListener().onFocusChange(this, false);
             }
         } catch (Exception e) {
-            Log.e("EEEEEEEEE", e.getMessage());
+            Log.e("BouquetView", e.getMessage());
         }
     }
 
@@ -390,8 +389,8 @@ public class BouquetView extends LinearLayout {
             return;
         }
         try {
-            View idx = container.getChildAt(position);
-            idx.requestFocus();
+            View item = container.getChildAt(position);
+            item.requestFocus();
         } catch (Exception e) {
             if(container != null && container.getChildCount()>0)   container.getChildAt(0).requestFocus();
         }
@@ -421,12 +420,12 @@ public class BouquetView extends LinearLayout {
         this.keyListener = listener;
     }
 
-    public void setSelected(int i) {
+    public void setSelected(int position) {
 
         // Every item is cleared first.
         clearSelection();
-        if (container != null && i >= 0 && i < container.getChildCount()){
-            container.getChildAt(i).setSelected(true);
+        if (container != null && position >= 0 && position < container.getChildCount()){
+            container.getChildAt(position).setSelected(true);
         }
     }
 
@@ -444,20 +443,21 @@ public class BouquetView extends LinearLayout {
         skipEmptyOrSingleLevels = skip;
     }
 
-    public boolean setCurrentPosition(int newBpos, int newSpos) {
+    public boolean setCurrentPosition(int bouquetPosition, int subPosition) {
         boolean ok;
-        // A negative sub position selects level 1. Otherwise the sub level of newBpos is loaded.
-        int newPos = newSpos < 0 ? 1 : 2;
-        if (newPos == 1) {
+        // A negative sub position selects level 1. Otherwise the sub level of bouquetPosition is
+        // loaded.
+        int level = subPosition < 0 ? 1 : 2;
+        if (level == 1) {
             ok = loadBouquetLevel();
-            if (ok) this.currentBouquetIndex = newBpos;
-            if (newSpos > 0) this.currentSubIndex = newSpos;
+            if (ok) this.currentBouquetIndex = bouquetPosition;
+            if (subPosition > 0) this.currentSubIndex = subPosition;
         } else {
-            ok = loadSubLevel(newBpos);
+            ok = loadSubLevel(bouquetPosition);
             if (ok) {
-                this.currentSubIndex = newSpos;
+                this.currentSubIndex = subPosition;
             }
-            if (newBpos >= 0) this.currentBouquetIndex = newBpos;
+            if (bouquetPosition >= 0) this.currentBouquetIndex = bouquetPosition;
         }
         // At level 1 subItemCount is 0, so with skipping on the listener gets 0 rather than -1.
         if (listener != null) listener.onItemSelected(currentBouquetIndex,  subItemCount <= 1 && skipEmptyOrSingleLevels ? 0: currentSubIndex);

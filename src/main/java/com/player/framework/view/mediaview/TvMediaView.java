@@ -221,9 +221,9 @@ public class TvMediaView extends MediaView {
             unmapAction(action);
         }
 
-        for (int a = 0; a < keyCodes.length; a++)
+        for (int i = 0; i < keyCodes.length; i++)
         {
-            keyActionMap.put(keyCodes[a], action);
+            keyActionMap.put(keyCodes[i], action);
         }
     }
 

@@ -145,8 +145,7 @@ public class TvGridView extends GridView {
 	 * @return true if the selected index is in the rightmost column.
 	 */
 	private boolean isAtRightEdge() {
-		ListAdapter a = this.getAdapter();
-		int adapterSize = a.getCount();
+		int adapterSize = getAdapter().getCount();
 		
 		// Requires an adapter. This is also true whenever the last item is on screen, whatever the
 		// selection.
