@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.player.framework.R;
 import com.player.framework.view.mediaview.TvMediaView;
 
 import java.util.HashMap;
