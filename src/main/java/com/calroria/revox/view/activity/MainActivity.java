@@ -353,8 +353,9 @@ public class MainActivity extends BaseActivity implements BouquetListener, BaseT
     // entries after it move up; a missing label gives the first entry.
     private int guideIndex(int labelId) {
         BaseAdapter guide = binding.guideBouquetView.getBouquetAdapter();
+        String label = getString(labelId);
         for (int i = 0; i < guide.getCount(); i++) {
-            if (((BaseBouquet) guide.getItem(i)).getName().equals(getString(labelId))) return i;
+            if (((BaseBouquet) guide.getItem(i)).getName().equals(label)) return i;
         }
         return 0;
     }

@@ -498,9 +498,10 @@ public class TvGridView extends GridView {
 			return;
 		}
 
+		boolean lastVisible = getLastVisiblePosition() == getAdapter().getCount()-1;
 		// Page scrolls are told while the last item is not visible. Reaching the last page is told
 		// once: lastPageMarker equals the count while the last item stays visible.
-		if (getAdapter().getCount() != lastPageMarker || getLastVisiblePosition() != getAdapter().getCount()-1) {
+		if (!lastVisible || getAdapter().getCount() != lastPageMarker) {
 			int range = getVisibleItemRange();
 			double last = getLastVisiblePosition();
 			double divide = last / (double) (range + 1);
@@ -508,7 +509,7 @@ public class TvGridView extends GridView {
 			// A last position of 23 with 12 visible gives ceil(1.92) = page 2.
 			int currentPage = (int) Math.ceil(divide);
 
-			if (getLastVisiblePosition() == getAdapter().getCount()-1) {
+			if (lastVisible) {
 				if (pageListener != null) {
 					pageListener.onLastPageReached(currentPage, range);
 				}
@@ -518,11 +519,7 @@ public class TvGridView extends GridView {
 				}
 			}
 		}
-		if (getLastVisiblePosition() == getAdapter().getCount()-1) {
-			lastPageMarker = getAdapter().getCount();
-		} else {
-			lastPageMarker = 0;
-		}
+		lastPageMarker = lastVisible ? getAdapter().getCount() : 0;
 		super.onScrollChanged(l, t, oldl, oldt);
 	}
 
